@@ -1,0 +1,31 @@
+package com.cytaro.zipfileextract.compressorfile.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.cytaro.zipfileextract.compressorfile.R;
+
+/**
+ * Wires the seven ViewHolder fields to views of source by id; each string names the field it
+ * fills. The ids are those of item_row_main, the same layout the main list uses.
+ */
+public class ListMoveAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public ListMoveAdapter$ViewHolder_ViewBinding(ListMoveAdapter.ViewHolder target, View source) {
+    target.icon = c_2.b(source, R.id.img_item, "field 'icon'", ImageView.class);
+    target.fileName = c_2.b(source, R.id.txt_name_forder, "field 'fileName'", TextView.class);
+    target.subCount = c_2.b(source, R.id.txt_size_folder, "field 'subCount'", TextView.class);
+    target.time = c_2.b(source, R.id.txt_time, "field 'time'", TextView.class);
+    target.imageView_choise_item = c_2.b(source, R.id.btn_choise_item, "field 'imageView_choise_item'", ImageView.class);
+    target.imageView_disable = c_2.b(source, R.id.bg_disable, "field 'imageView_disable'", ImageView.class);
+    target.imageView_videos = c_2.b(source, R.id.img_videos, "field 'imageView_videos'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,1219 @@
+package com.cytaro.zipfileextract.compressorfile.view.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.n.d.j_2;
+import b.n.d.p;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.hzy.libp7zip.P7ZipApi;
+import com.cytaro.zipfileextract.compressorfile.AppPromotionApplication;
+import com.cytaro.zipfileextract.compressorfile.R;
+import com.cytaro.zipfileextract.compressorfile.adapter.ListMainAdapter;
+import com.cytaro.zipfileextract.compressorfile.base.BaseActivity;
+import com.cytaro.zipfileextract.compressorfile.dialog.DialogCompress;
+import com.cytaro.zipfileextract.compressorfile.dialog.DialogCreateFolder;
+import com.cytaro.zipfileextract.compressorfile.dialog.DialogDeleteFolder;
+import com.cytaro.zipfileextract.compressorfile.dialog.DialogExstract;
+import com.cytaro.zipfileextract.compressorfile.dialog.DialogInfomationFolder;
+import com.cytaro.zipfileextract.compressorfile.dialog.DialogPasswordCompress;
+import com.cytaro.zipfileextract.compressorfile.dialog.DialogRenameFolder;
+import com.cytaro.zipfileextract.compressorfile.dialog.DialogSortFolder;
+import com.cytaro.zipfileextract.compressorfile.fragment.ChildenItemFragment;
+import com.cytaro.zipfileextract.compressorfile.fragment.SettingFragment;
+import com.cytaro.zipfileextract.compressorfile.receiver.AlarmNotificationReceiver;
+
+import app.command.PathUtils;
+import app.file.DocumentExtensions;
+import app.file.FileInfo;
+import app.file.FilePathUtil;
+import app.file.mime.MimeIconHelper;
+import app.file.mime.MimeTypeRegistry;
+import app.model.DocumentItem;
+import app.model.FileEntry;
+import app.share.ShareHelper;
+import app.util.AppConstants;
+import app.util.AppLogger;
+import app.util.AppPreferences;
+import app.util.KeyboardHelper;
+import app.util.PermissionUtils;
+
+import h.b.l_2;
+import h.b.n_2;
+import h.b.o;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class MainActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener, ListMainAdapter.OnChoiseListener {
+    /**
+     * Shared across instances; null until first assigned.
+     */
+    public static ArrayList<String> selectedPaths;
+    public static final String TAG = MainActivity.class.getSimpleName();
+    public static String currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME;
+    public static int folderLevel = 1;
+    public static Boolean is_Look_Selected = false;
+    public static Boolean isFolder = false;
+    public static Boolean isSelectingFolder = false;
+    public String fragmentTag;
+    public File log;
+    public ChildenItemFragment fragmentList;
+    public Animation fadeAnimation;
+    public Animation slideUpAnimation;
+    public Animation slideDownAnimation;
+    public ListMainAdapter adapter;
+    public ArrayList<FileInfo> fileList;
+    public ArrayList<FileInfo> folderFiles;
+    public d.l.a.b_2 touchListener;
+    public Boolean moveSuccess;
+    public String category;
+    public List<DocumentItem> documentList;
+    public AppPreferences preferences;
+    public ConstraintLayout constraintLayout_bottom;
+    public ConstraintLayout constraintLayout_search;
+    public EditText editText_search;
+    public FloatingActionButton fal;
+    public ImageView imageView;
+    public ImageView imageView_back;
+    public ImageView imageView_choise_all;
+    public ImageView imageView_close;
+    public ImageView imageView_close_search;
+    public ImageView imageView_compress;
+    public ImageView imageView_extract;
+    public ImageView imageView_folder;
+    public ImageView imageView_search;
+    public ImageView imageView_sort;
+    public RecyclerView recyclerView_listData;
+    public RelativeLayout relativeLayout;
+    public RelativeLayout relativeLayout_compress;
+    public RelativeLayout relativeLayout_delete;
+    public RelativeLayout relativeLayout_empty;
+    public RelativeLayout relativeLayout_extract;
+    public RelativeLayout relativeLayout_movvie;
+    public RelativeLayout relativeLayout_share;
+    public RelativeLayout rlChoice;
+    public RelativeLayout rlCreateFolder;
+    public TextView textView_amount;
+    public TextView textView_compress;
+    public TextView textView_create;
+    public TextView textView_exstract;
+    public ArrayList<FileInfo> allFiles;
+    public ArrayList<FileInfo> filteredFiles;
+    public File[] files;
+    public j_2 fragmentManager;
+    public String rootPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME;
+    public Boolean showChoiceAnimation = true;
+    public Boolean canCreateFolder = true;
+    public Boolean canSelectAll = true;
+    public String sharePath = "";
+    /**
+     * lastClickTime uses elapsedRealtime, while lastBackPressTime uses wall-clock time.
+     */
+    public long lastClickTime = 0L;
+    public long lastBackPressTime = 0L;
+
+    public BroadcastReceiver mMessageReceiverCreateFolder = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            MainActivity.this.refreshCurrentFolder();
+        }
+    };
+
+    public BroadcastReceiver mMessageReceiverSort = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DocumentExtensions.applySort(intent.getStringExtra("sortbytype"), intent.getStringExtra("order"));
+            MainActivity.this.refreshCurrentFolder();
+        }
+    };
+
+    public BroadcastReceiver mMessageReceiverReStartApp = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            MainActivity.this.refreshCurrentFolder();
+        }
+    };
+
+    /**
+     * The "messageCreate" extra must be present. The special value reloads and leaves choice mode;
+     * any other value enters choice mode and recounts the selection.
+     */
+    public BroadcastReceiver mMessageReceiverChoiseItem = new BroadcastReceiver() {
+        @Override
+        @SuppressLint("RestrictedApi")
+        public void onReceive(Context context, Intent intent) {
+            String messageCreate = intent.getStringExtra("messageCreate");
+            // special message: reload the folder and leave choice mode
+            if (messageCreate.equals("jordanlee")) {
+                MainActivity.this.refreshCurrentFolder();
+                MainActivity.this.updateSelection(MainActivity.currentPath);
+                MainActivity.this.loadComponent();
+            } else {
+                // showChoiceAnimation is never set back to true, so the entry animation plays only
+                // once per activity instance.
+                if (MainActivity.this.showChoiceAnimation) {
+                    MainActivity.this.rlChoice.startAnimation(MainActivity.this.fadeAnimation);
+                    MainActivity.this.constraintLayout_bottom.startAnimation(MainActivity.this.slideUpAnimation);
+                    MainActivity.this.showChoiceAnimation = false;
+                    MainActivity.this.canCreateFolder = false;
+                }
+                MainActivity.this.relativeLayout.setVisibility(View.GONE);
+                MainActivity.this.rlChoice.setVisibility(View.VISIBLE);
+                MainActivity.this.imageView_choise_all.setVisibility(View.VISIBLE);
+                MainActivity.this.imageView_close.setVisibility(View.VISIBLE);
+                MainActivity.this.constraintLayout_bottom.setVisibility(View.VISIBLE);
+                MainActivity.this.fal.setVisibility(View.GONE);
+                MainActivity.this.rlCreateFolder.setBackgroundResource(R.drawable.vb502d338d214e2faef22d30de3c0ef3);
+                MainActivity.this.canCreateFolder = false;
+                MainActivity.this.textView_create.setTextColor(MainActivity.this.getResources().getColor(R.color.color_title));
+                MainActivity.this.imageView_folder.setImageResource(R.drawable.n0800885198144559d1f1ae6439e24ff);
+                MainActivity.this.updateSelection(messageCreate);
+            }
+        }
+    };
+
+    /**
+     * The action strings must match the senders' intent actions. Every receiver registered here is
+     * removed in onDestroy.
+     */
+    public final void registerReceivers() {
+        b.r.a.a_2.a(this).a(mMessageReceiverCreateFolder, new IntentFilter("mMessageReceiverCreateFolder"));
+        b.r.a.a_2.a(this).a(mMessageReceiverChoiseItem, new IntentFilter("mMessageReceiverChoiseItem"));
+        b.r.a.a_2.a(this).a(mMessageReceiverReStartApp, new IntentFilter("reStartApp"));
+        b.r.a.a_2.a(this).a(mMessageReceiverSort, new IntentFilter("mMessageReceiverSort"));
+    }
+
+    /**
+     * Read access is requested first and write access only once read is granted.
+     * onRequestPermissionsResult calls this again, so the second request follows the first. Both
+     * use request code 21.
+     */
+    public final void checkPermissions() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
+                b.i.e.a_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
+            } else if (!hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                b.i.e.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 21);
+            }
+        }
+    }
+
+    /**
+     * Loads rootPath, not currentPath.
+     */
+    public void refreshCurrentFolder() {
+        loadFolder(this.rootPath);
+    }
+
+    public final void setupSearch() {
+        this.editText_search.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable editable) {
+                MainActivity.this.filterFiles(editable.toString());
+            }
+
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+        });
+    }
+
+    /**
+     * Leaves choice mode and restores the normal toolbar. selectedPaths must be non-null here.
+     */
+    @SuppressLint("RestrictedApi")
+    public final void loadComponent() {
+        relativeLayout.startAnimation(fadeAnimation);
+        relativeLayout.setVisibility(View.VISIBLE);
+        rlChoice.setVisibility(View.GONE);
+        constraintLayout_bottom.startAnimation(slideDownAnimation);
+        constraintLayout_bottom.setVisibility(View.GONE);
+        fal.setVisibility(View.VISIBLE);
+        rlCreateFolder.setBackgroundResource(R.drawable.sd26a7dcfb464aa4a15132431ad7fac9);
+        textView_create.setTextColor(getResources().getColor(R.color.color_white));
+        imageView_folder.setImageResource(R.drawable.x8fb499c207d46eca70695d8d9fe7df6);
+        canCreateFolder = true;
+        imageView_choise_all.setImageResource(R.drawable.td6c35c1c4fc4c53b9f60c26ec045115);
+        // The empty view is hidden only when nothing is selected.
+        if (selectedPaths.size() == 0) {
+            relativeLayout_empty.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    public void hideBottomBar() {
+        constraintLayout_bottom.startAnimation(slideDownAnimation);
+        constraintLayout_bottom.setVisibility(View.GONE);
+        fal.setVisibility(View.VISIBLE);
+    }
+
+    public final void openSettingFragment() {
+        fragmentTag = ChildenItemFragment.class.getName();
+        fragmentManager = p();
+        fragmentManager.b(fragmentTag);
+        SettingFragment settingFragment = new SettingFragment();
+        p transaction = fragmentManager.b();
+        transaction.a(4097);
+        transaction.a(R.anim.animation_enter_to_left, R.anim.animation_exit_to_left,
+                R.anim.animation_enter_to_left, R.anim.animation_exit_to_left);
+        transaction.a(R.id.fragment, settingFragment, fragmentTag);
+        transaction.a((String) null);
+        transaction.a();
+    }
+
+    public void createNewFolder() {
+        if (this.canCreateFolder.booleanValue()) {
+            new DialogCreateFolder().showDialog(this);
+        }
+    }
+
+    /**
+     * The adapter and lists must exist before loadFolder, which hands them to the RecyclerView.
+     * Receivers are registered before the first load.
+     */
+    @Override
+    public void foundView(View view) {
+        fileList = new ArrayList<>();
+        allFiles = new ArrayList<>();
+        adapter = new ListMainAdapter(this, this, this);
+        this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
+        AnimationUtils.loadAnimation(this, R.anim.fade_off);
+        this.slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.animation_traslate_up);
+        this.slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.animation_traslate_down);
+        setupRecyclerView(recyclerView_listData);
+        registerReceivers();
+        loadFolder(currentPath);
+        setupSearch();
+    }
+
+    public void showRenameDialog(String path) {
+        new DialogRenameFolder().showDialog(this, path);
+    }
+
+    /**
+     * Every opened folder raises folderLevel; it returns to 1 only when back is pressed at the
+     * root folder.
+     */
+    public void openFolder(String path) {
+        folderLevel++;
+        fragmentTag = ChildenItemFragment.class.getName();
+        fragmentManager = p();
+        fragmentManager.b(fragmentTag);
+        fragmentList = new ChildenItemFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("path", path);
+        fragmentList.m(bundle);
+        p transaction = fragmentManager.b();
+        transaction.a(4097);
+        transaction.a(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
+                R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
+        transaction.a(R.id.fragment, fragmentList, fragmentTag);
+        transaction.a((String) null);
+        transaction.a();
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is RESULT_OK, and 1102 matches the request code used by setClickMovie.
+        if (resultCode == -1 && requestCode == 1102) {
+            String targetPath = intent.getStringExtra("path");
+            File target = new File(targetPath);
+            selectedPaths.size();
+            for (int i = 0; i < selectedPaths.size(); i++) {
+                String selected = selectedPaths.get(i).toString();
+                String name = selected.substring(selected.lastIndexOf("/") + 1);
+                File selectedFile = new File(selectedPaths.get(i).toString());
+                if (selectedFile.isDirectory()) {
+                    moveSuccess = DocumentExtensions.moveFolder(selectedFile, target);
+                } else {
+                    moveSuccess = DocumentExtensions.moveFile(selected, targetPath, name);
+                }
+            }
+            if (moveSuccess) {
+                Toast.makeText(this, "Move sucsess!", Toast.LENGTH_SHORT).show();
+                refreshCurrentFolder();
+                loadComponent();
+                constraintLayout_bottom.setVisibility(View.GONE);
+                fal.setVisibility(View.VISIBLE);
+            }
+        }
+        // currentPath is reset to the root folder after every result. onActivityResult runs before
+        // onResume, which resets it again.
+        currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME;
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public void onBackPressed() {
+        this.constraintLayout_bottom.setVisibility(View.GONE);
+        this.fal.setVisibility(View.VISIBLE);
+        // When exit is allowed, the default back handling runs first, and the path handling below
+        // still follows.
+        if (SettingFragment.isExitAllowed) {
+            super.onBackPressed();
+        }
+        currentPath = new File(currentPath).getParent();
+        // At the root folder the selection is cleared, folderLevel returns to 1 and the fragment
+        // is popped.
+        if (currentPath.equals("/storage/emulated/0/" + AppConstants.FOLDER_NAME)) {
+            folderLevel = 1;
+            ArrayList<String> arrayList = selectedPaths;
+            if (!(arrayList == null || arrayList.size() <= 0)) {
+                selectedPaths.clear();
+                for (int i = 0; i < this.fileList.size(); i++) {
+                    this.fileList.get(i).setSelected(false);
+                }
+                this.relativeLayout.setVisibility(View.VISIBLE);
+                this.rlChoice.setVisibility(View.GONE);
+                this.rlCreateFolder.setBackgroundResource(R.drawable.sd26a7dcfb464aa4a15132431ad7fac9);
+                this.imageView_folder.setImageResource(R.drawable.x8fb499c207d46eca70695d8d9fe7df6);
+                this.textView_create.setTextColor(getResources().getColor(R.color.color_white));
+                this.textView_amount.setText("");
+                loadFolder(currentPath);
+            }
+            ChildenItemFragment childenItemFragment = this.fragmentList;
+            if (childenItemFragment != null) {
+                childenItemFragment.clearSelection();
+                this.fragmentList.refreshList();
+            }
+            this.canCreateFolder = true;
+            super.onBackPressed();
+        } else if (currentPath.equals("/storage/emulated/0")) {
+            currentPath += "/" + AppConstants.FOLDER_NAME;
+            ArrayList<String> arrayList2 = selectedPaths;
+            if (arrayList2 == null || arrayList2.size() <= 0) {
+                // A second back press within 2000 ms leaves the app. 67108864 is
+                // FLAG_ACTIVITY_CLEAR_TOP and toast length 1 is LENGTH_LONG.
+                if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
+                    this.lastBackPressTime = System.currentTimeMillis();
+                    Toast.makeText(this, "Click Back To Exit", 1).show();
+                } else {
+                    Intent intent = new Intent("android.intent.action.MAIN");
+                    intent.addCategory("android.intent.category.HOME");
+                    intent.setFlags(67108864);
+                    startActivity(intent);
+                    finish();
+                    System.exit(0);
+                }
+            } else {
+                selectedPaths.clear();
+                for (int i2 = 0; i2 < this.fileList.size(); i2++) {
+                    this.fileList.get(i2).setSelected(false);
+                }
+                this.adapter.c();
+                this.relativeLayout.setVisibility(View.VISIBLE);
+                this.rlChoice.setVisibility(View.GONE);
+                this.rlCreateFolder.setBackgroundResource(R.drawable.sd26a7dcfb464aa4a15132431ad7fac9);
+                this.imageView_folder.setImageResource(R.drawable.x8fb499c207d46eca70695d8d9fe7df6);
+                this.textView_create.setTextColor(getResources().getColor(R.color.color_white));
+                this.textView_amount.setText("");
+            }
+        } else {
+            // Deeper paths are passed to the fragment with position -1. isFolder is set before the
+            // call.
+            isFolder = true;
+            this.fragmentList.onItemLongClick(-1, currentPath);
+        }
+    }
+
+    /**
+     * Schedules the daily repeating notification on every creation.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        scheduleNotification(true, true);
+        new ProgressDialog(this);
+        preferences = new AppPreferences(this);
+        preferences.setEnabled(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        b.r.a.a_2.a(this).a(mMessageReceiverCreateFolder);
+        b.r.a.a_2.a(this).a(mMessageReceiverChoiseItem);
+        b.r.a.a_2.a(this).a(mMessageReceiverReStartApp);
+        b.r.a.a_2.a(this).a(mMessageReceiverSort);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.recyclerView_listData.b(this.touchListener);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        checkPermissions();
+    }
+
+    /**
+     * The selection is cleared only when currentPath is an existing folder, and currentPath is
+     * reset to the root folder afterwards either way.
+     */
+    @Override
+    @SuppressLint("RestrictedApi")
+    public void onResume() {
+        super.onResume();
+        this.recyclerView_listData.a(this.touchListener);
+        File file = new File(currentPath);
+        if (file.isDirectory()) {
+            loadFolder(currentPath);
+            if (selectedPaths != null) {
+                selectedPaths.clear();
+                for (int i = 0; i < this.fileList.size(); i++) {
+                    this.fileList.get(i).setSelected(false);
+                }
+            }
+            this.adapter.c();
+            this.relativeLayout.setVisibility(View.VISIBLE);
+            this.rlChoice.setVisibility(View.GONE);
+            this.constraintLayout_bottom.setVisibility(View.GONE);
+            this.rlCreateFolder.setBackgroundResource(R.drawable.sd26a7dcfb464aa4a15132431ad7fac9);
+            this.imageView_folder.setImageResource(R.drawable.x8fb499c207d46eca70695d8d9fe7df6);
+            this.textView_create.setTextColor(getResources().getColor(R.color.color_white));
+            this.textView_amount.setText("");
+            this.fal.setVisibility(View.VISIBLE);
+        }
+        currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME;
+    }
+
+    /**
+     * Toggles between selecting every listed item and clearing the selection. Paths are built as
+     * currentPath + "/" + name, and the label reads e.g. "Select(5)".
+     */
+    public void setChoiseAll() {
+        if (this.canSelectAll.booleanValue()) {
+            selectedPaths = new ArrayList<>();
+            for (int i = 0; i < this.fileList.size(); i++) {
+                selectedPaths.add(currentPath + "/" + this.fileList.get(i).getName());
+                this.fileList.get(i).setSelected(true);
+            }
+            this.imageView_choise_all.setImageResource(R.drawable.e30ebc8c56a24c58834d41e1bc9305b5);
+            this.canSelectAll = false;
+            this.textView_amount.setText("Select(" + this.fileList.size() + ")");
+        } else {
+            this.imageView_choise_all.setImageResource(R.drawable.td6c35c1c4fc4c53b9f60c26ec045115);
+            selectedPaths.clear();
+            this.canSelectAll = true;
+            this.textView_amount.setText("Select(" + selectedPaths.size() + ")");
+            for (int i2 = 0; i2 < this.fileList.size(); i2++) {
+                this.fileList.get(i2).setSelected(false);
+            }
+        }
+        this.adapter.c();
+    }
+
+    /**
+     * Non-premium users are sent to the purchase screen once the counter passes 2 and the limit is
+     * enabled. Compress raises the counter only on success.
+     */
+    public void setClickCompress() {
+        if (!AppPromotionApplication.isPremium() && AppPromotionApplication.getCounter().getCount() > 2
+                && AppPromotionApplication.isLimitEnabled()) {
+            startActivity(new Intent(this, PurchaseFirstActivity.class));
+        } else {
+            DialogCompress compress = new DialogCompress(this, 0);
+            compress.setPaths(selectedPaths);
+            compress.setListener(new DialogCompress.OnCompressListener() {
+                @Override
+                public void onSuccess() {
+                    Toast.makeText(MainActivity.this.getBaseContext(),
+                            MainActivity.this.getBaseContext().getResources().getString(R.string.Successful),
+                            Toast.LENGTH_SHORT).show();
+                    MainActivity.this.loadFolder(MainActivity.currentPath);
+                    MainActivity.this.loadComponent();
+                    MainActivity.this.constraintLayout_bottom.setVisibility(View.GONE);
+                    AppPromotionApplication.getCounter().setCount(AppPromotionApplication.getCounter().getCount() + 1);
+                }
+
+                @Override
+                public void onError() {
+                    MainActivity.this.hideLoading();
+                }
+            });
+            compress.show();
+        }
+    }
+
+    /**
+     * Delete and move do not raise the counter.
+     */
+    public void setClickDelete() {
+        if (!AppPromotionApplication.isPremium() && AppPromotionApplication.getCounter().getCount() > 2
+                && AppPromotionApplication.isLimitEnabled()) {
+            startActivity(new Intent(this, PurchaseFirstActivity.class));
+        } else {
+            new DialogDeleteFolder().showDialog(this);
+            // The broadcast is sent right after the dialog is shown, without waiting for its
+            // answer.
+            sendDeleteBroadcast(selectedPaths);
+        }
+    }
+
+    /**
+     * The counter is raised before the check, so this attempt counts: a count of 2 becomes 3 and
+     * already opens the purchase screen. Extraction runs only for exactly one selected path.
+     */
+    public void setClickExtract() {
+        AppPromotionApplication.getCounter().setCount(AppPromotionApplication.getCounter().getCount() + 1);
+        if (!AppPromotionApplication.isPremium() && AppPromotionApplication.getCounter().getCount() > 2
+                && AppPromotionApplication.isLimitEnabled()) {
+            startActivity(new Intent(this, PurchaseFirstActivity.class));
+        } else if (selectedPaths.size() == 1) {
+            // innerOutputPath is derived from outputPath, so the inner command reads what the
+            // outer command wrote.
+            if (FilePathUtil.isNestedArchive(selectedPaths.get(0))) {
+                String outputPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                String command = PathUtils.extractCommand(selectedPaths.get(0), outputPath);
+                String innerOutputPath = FilePathUtil.removeExtension(outputPath);
+                extractNested(command, outputPath, PathUtils.extractCommand(outputPath, innerOutputPath), innerOutputPath);
+            } else {
+                String outputPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                extract(PathUtils.extractCommand(selectedPaths.get(0), outputPath), outputPath);
+            }
+            loadComponent();
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    public void setClickMovie() {
+        if (!AppPromotionApplication.isPremium() && AppPromotionApplication.getCounter().getCount() > 2
+                && AppPromotionApplication.isLimitEnabled()) {
+            startActivity(new Intent(this, PurchaseFirstActivity.class));
+        } else {
+            startActivityForResult(new Intent(this, MoveActivity.class), 1102);
+        }
+    }
+
+    /**
+     * sharePath stays "" until updateSelection sets it.
+     */
+    public void setClickShare() {
+        new ShareHelper().shareFile(this, this.sharePath);
+    }
+
+    /**
+     * Clears the selection and both selection flags, and leaves choice mode.
+     */
+    @SuppressLint("RestrictedApi")
+    public void setClode() {
+        imageView_choise_all.setImageResource(R.drawable.td6c35c1c4fc4c53b9f60c26ec045115);
+        selectedPaths.clear();
+        canSelectAll = true;
+        textView_amount.setText("Select(" + selectedPaths.size() + ")");
+        fal.setVisibility(View.VISIBLE);
+        for (int i = 0; i < fileList.size(); i++) {
+            fileList.get(i).setSelected(false);
+        }
+        loadComponent();
+        is_Look_Selected = false;
+        isSelectingFolder = false;
+        adapter.c();
+    }
+
+    /**
+     * Restores the unfiltered allFiles and hides the search bar.
+     */
+    public void setEventBack() {
+        adapter.setDataList(allFiles);
+        constraintLayout_search.setVisibility(View.GONE);
+        relativeLayout.setVisibility(View.VISIBLE);
+        editText_search.setText("");
+        KeyboardHelper.getInstance().toggleKeyboard(false, editText_search);
+    }
+
+    public void setEventCloseSearch() {
+        adapter.setDataList(allFiles);
+        constraintLayout_search.setVisibility(View.GONE);
+        relativeLayout.setVisibility(View.VISIBLE);
+        editText_search.setText("");
+        KeyboardHelper.getInstance().toggleKeyboard(false, editText_search);
+    }
+
+    /**
+     * "input_method" is INPUT_METHOD_SERVICE, and flag 1 is SHOW_IMPLICIT.
+     */
+    public void setEventSearch() {
+        relativeLayout.setVisibility(View.GONE);
+        rlChoice.setVisibility(View.GONE);
+        constraintLayout_search.setVisibility(View.VISIBLE);
+        editText_search.requestFocus();
+        ((InputMethodManager) getSystemService("input_method")).showSoftInput(editText_search, 1);
+    }
+
+    public void setEventSetting() {
+        openSettingFragment();
+    }
+
+    public void setSelectFolder() {
+        if (PermissionUtils.isGranted(this)) {
+            startActivity(new Intent(this, SelectActivity.class));
+        } else {
+            startActivity(new Intent(this, SelectActivity.class));
+        }
+    }
+
+    public void setSortFolder() {
+        new DialogSortFolder().showDialog(this);
+    }
+
+    /**
+     * Permissions are checked every time the layout id is requested.
+     */
+    @Override
+    public int getLayoutId() {
+        checkPermissions();
+        return R.layout.activity_main;
+    }
+
+    public void loadFolder(String path) {
+        this.files = new File(path).listFiles();
+        File[] files = this.files;
+        // listFiles returns null for a missing or unreadable path. For null or empty, the list is
+        // hidden but the adapter keeps its old data.
+        if (files != null && files.length > 0) {
+            relativeLayout_empty.setVisibility(View.GONE);
+            fileList = (ArrayList<FileInfo>) FilePathUtil.getFiles(path);
+            allFiles = fileList;
+            adapter.setDataList(allFiles);
+            adapter.setListener(this);
+            recyclerView_listData.setAdapter(adapter);
+            recyclerView_listData.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView_listData.setVisibility(View.INVISIBLE);
+        }
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_data);
+        // A pull to refresh always reloads rootPath, not the folder last loaded.
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            @Override
+            public void a() {
+                refreshLayout.setRefreshing(false);
+                MainActivity.this.loadFolder(MainActivity.this.rootPath);
+            }
+        });
+        // touchListener is rebuilt on every load. onPause and onResume act on whatever instance
+        // the field holds at that moment.
+        touchListener = new d.l.a.b_2(this, recyclerView_listData);
+        d.l.a.b_2 listener = touchListener;
+        listener.a(new d.l.a.b_2.h_2() {
+            @Override
+            public void a(int position) {
+                // ignore clicks that follow each other within a second
+                if (SystemClock.elapsedRealtime() - MainActivity.this.lastClickTime < 1000L) {
+                    return;
+                }
+                MainActivity.this.lastClickTime = SystemClock.elapsedRealtime();
+                // While is_Look_Selected is set, tapping an item that is already selected does
+                // nothing.
+                if (MainActivity.selectedPaths != null) {
+                    for (int i = 0; i < MainActivity.selectedPaths.size(); i++) {
+                        String selected = MainActivity.selectedPaths.get(i).toString();
+                        String itemPath = MainActivity.this.fileList.get(position).getPath();
+                        if (MainActivity.is_Look_Selected && itemPath.equals(selected)) {
+                            return;
+                        }
+                    }
+                    // Once a search has run, positions index into filteredFiles, so the tapped row
+                    // matches the list the adapter shows.
+                    if (MainActivity.this.filteredFiles != null) {
+                        MainActivity.this.fileList = MainActivity.this.filteredFiles;
+                    }
+                    MainActivity.this.openItem(MainActivity.this.fileList.get(position).getPath(), position);
+                } else {
+                    if (MainActivity.this.filteredFiles != null) {
+                        MainActivity.this.fileList = MainActivity.this.filteredFiles;
+                    }
+                    String itemPath = MainActivity.this.fileList.get(position).getPath();
+                    // With no selection, archives open as a listing and never reach openItem.
+                    if (FilePathUtil.isArchive(itemPath)) {
+                        MainActivity.this.openArchive(itemPath);
+                        return;
+                    }
+                    MainActivity.this.openItem(itemPath, position);
+                }
+            }
+
+            @Override
+            public void a(int viewId, int position) {
+                AppLogger.debug("onRowClicked", "onIndependentViewClicked");
+            }
+        });
+        listener.a(new Integer[]{Integer.valueOf(R.id.btn_choise_item)});
+        listener.b(Integer.valueOf(R.id.btn_renamemain), Integer.valueOf(R.id.btn_deltais));
+        listener.a(R.id.rowFG, R.id.rowBG, new d.l.a.b_2.k_2() {
+            @Override
+            public void a(int viewId, int position) {
+                // btn_deltais opens the information dialog, not a delete.
+                if (viewId == R.id.btn_renamemain) {
+                    MainActivity.this.showRenameDialog(MainActivity.this.fileList.get(position).getPath());
+                } else if (viewId == R.id.btn_deltais) {
+                    MainActivity.this.showInformationDialog(MainActivity.this.fileList.get(position).getPath());
+                }
+            }
+        });
+    }
+
+    /**
+     * Rebuilds selectedPaths from the isSelected flags of fileList. The special message value
+     * switches fileList to folderFiles first. The first selected item decides whether extract or
+     * compress is enabled, and sharePath ends up as the last selected item.
+     */
+    public final void updateSelection(String message) {
+        if (message.equals("samblake")) {
+            fileList = folderFiles;
+        }
+        selectedPaths = new ArrayList<>();
+        for (int i = 0; i < fileList.size(); i++) {
+            if (fileList.get(i).isSelected()) {
+                selectedPaths.add(fileList.get(i).getPath());
+                sharePath = currentPath + "/" + fileList.get(i).getName();
+                // Only the lowercase text after the last dot of the first selected path is
+                // checked: "/x/A.ZIP" gives "zip". With no dot, lastIndexOf returns -1 and the
+                // whole path is passed.
+                if (FilePathUtil.isArchive(selectedPaths.get(0).substring(selectedPaths.get(0).lastIndexOf(".") + 1).toLowerCase())) {
+                    imageView_extract.setImageResource(R.drawable.m9084b7f387943fe95d864cd32c1ed08);
+                    textView_exstract.setTextColor(getResources().getColor(R.color.color_white));
+                    textView_compress.setTextColor(getResources().getColor(R.color.color_disable));
+                    imageView_compress.setImageResource(R.drawable.b643a0e2c9484b4db4a1df3ff9eda93f);
+                    relativeLayout_extract.setEnabled(true);
+                    relativeLayout_compress.setEnabled(false);
+                } else {
+                    imageView_extract.setImageResource(R.drawable.m9084b7f387943fe95d864cd32c1ed08);
+                    textView_exstract.setTextColor(getResources().getColor(R.color.color_disable));
+                    textView_compress.setTextColor(getResources().getColor(R.color.color_white));
+                    relativeLayout_extract.setEnabled(false);
+                    imageView_compress.setImageResource(R.drawable.b643a0e2c9484b4db4a1df3ff9eda93f);
+                    relativeLayout_compress.setEnabled(true);
+                }
+            }
+        }
+        // An empty selection leaves choice mode.
+        if (selectedPaths.size() == 0) {
+            loadComponent();
+        }
+        int size = selectedPaths.size();
+        // Fewer selected than listed shows the select-all icon; all selected shows the other icon.
+        if (fileList.size() > size) {
+            imageView_choise_all.setImageResource(R.drawable.td6c35c1c4fc4c53b9f60c26ec045115);
+        }
+        if (fileList.size() == size) {
+            imageView_choise_all.setImageResource(R.drawable.e30ebc8c56a24c58834d41e1bc9305b5);
+        }
+        textView_amount.setText("Select(" + size + ")");
+    }
+
+    public final boolean hasPermission(String permission) {
+        // 0 is PERMISSION_GRANTED.
+        return b.i.f.a_2.a(this, permission) == 0;
+    }
+
+    /**
+     * Only the outer command gets the password; the inner command is built without one.
+     */
+    public void extractWithPassword(String password) {
+        if (selectedPaths.size() == 1) {
+            if (FilePathUtil.isNestedArchive(selectedPaths.get(0))) {
+                String outputPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                String command = PathUtils.extractCommandWithPassword(selectedPaths.get(0), outputPath, password);
+                String innerOutputPath = FilePathUtil.removeExtension(outputPath);
+                extractNested(command, outputPath, PathUtils.extractCommand(outputPath, innerOutputPath), innerOutputPath);
+            } else {
+                String outputPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                extract(PathUtils.extractCommandWithPassword(selectedPaths.get(0), outputPath, password), outputPath);
+            }
+        }
+    }
+
+    /**
+     * currentPath is set to the archive file itself, not to a folder.
+     */
+    public void openArchive(String path) {
+        currentPath = path;
+        log = new File(path);
+        listArchive(PathUtils.listCommand(path), path);
+    }
+
+    public void showInformationDialog(String path) {
+        new DialogInfomationFolder().showDialog(this, path);
+    }
+
+    /**
+     * Case-insensitive substring match; an empty query matches every item. An empty result shows
+     * the empty view, but a non-empty result does not hide it.
+     */
+    public void filterFiles(String str) {
+        this.filteredFiles = new ArrayList<>();
+        Iterator<FileInfo> it = this.fileList.iterator();
+        while (it.hasNext()) {
+            FileInfo next = it.next();
+            if (next.getName().toLowerCase().contains(str.toLowerCase())) {
+                this.filteredFiles.add(next);
+            }
+        }
+        this.adapter.setDataList(this.filteredFiles);
+        if (this.filteredFiles.size() == 0) {
+            this.relativeLayout_empty.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void scheduleNotification(boolean enabled, boolean repeating) {
+        AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+        Calendar calendar = Calendar.getInstance();
+        // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the first trigger is 16:30
+        // today. If that time has already passed, AlarmManager fires at once.
+        calendar.set(11, 16);
+        calendar.set(12, 30);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmNotificationReceiver.class), 0);
+        if (!repeating) {
+            alarmManager.set(0, SystemClock.elapsedRealtime() + 3000L, pendingIntent);
+        } else {
+            // Type 0 is RTC_WAKEUP, and 86400000 ms is 24 h, so the alarm repeats once a day.
+            alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public final void listArchive(String command, String path) {
+        showLoading();
+        l_2.create(new o<Integer>() {
+            @Override
+            public void a(n_2<Integer> emitter) throws Exception {
+                emitter.onNext(P7ZipApi.executeCommand(command));
+            }
+        }).subscribeOn(h.b.f0.b_2.b()).observeOn(h.b.x.b.a_2.a()).subscribe(new h.b.a0.f_2<Integer>() {
+            @Override
+            public void a(Integer result) throws Exception {
+                Log.e(TAG, "list accept: " + result);
+                // The command's exit code is only logged. The entries are read from value.dat in
+                // the app's external files folder once the command has returned.
+                String listingPath = Environment.getExternalStorageDirectory() + "/Android/data/"
+                        + MainActivity.this.getPackageName() + "/files/value.dat";
+                File listingFile = new File(listingPath);
+                FileReader fileReader = new FileReader(listingFile);
+                BufferedReader bufferedReader = new BufferedReader(fileReader);
+                StringBuilder builder = new StringBuilder();
+                while (true) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    // Only letters and the listed characters are kept. Inside the brackets "/-_"
+                    // is a range from '/' to '_', so digits, uppercase letters and symbols such as
+                    // '@' and '[' also survive. Spaces are dropped, and the text is parsed as one
+                    // joined string.
+                    builder.append(line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
+                    Log.e(TAG, "accept: " + line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
+                }
+                new ArrayList<>();
+                List list = (List) new d.i.f.f_2().a(builder.toString(), new d.i.f.z.a_2<List<FileEntry>>() {}.b());
+                ArrayList<FileInfo> entries = new ArrayList<>();
+                for (int i = 0; i < list.size(); i++) {
+                    entries.add(((FileEntry) list.get(i)).toFileInfo());
+                }
+                ArrayList<FileInfo> sortedEntries = FilePathUtil.sortFiles(entries);
+                // The loading indicator is hidden before the fragment opens, and only on this
+                // path.
+                MainActivity.this.hideLoading();
+                MainActivity.this.openArchiveFragment(path, sortedEntries);
+            }
+        });
+    }
+
+    /**
+     * Every row has the same size, laid out as a vertical list.
+     */
+    public final void setupRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        new ArrayList<>();
+    }
+
+    @SuppressLint("CheckResult")
+    public void extract(String command, String outputPath) {
+        showLoading();
+        l_2.<Integer>create(emitter -> emitter.onNext(P7ZipApi.executeCommand(command)))
+                .subscribeOn(h.b.f0.b_2.b()).observeOn(h.b.x.b.a_2.a())
+                .subscribe(new h.b.a0.f_2<Integer>() {
+            @Override
+            public void a(Integer result) throws Exception {
+                // A nonzero exit code deletes whatever was written to outputPath before asking for
+                // a password. The retry rebuilds its command from selectedPaths.get(0), so the
+                // selection must still hold the archive when the dialog answers.
+                if (result.intValue() != 0) {
+                    FilePathUtil.delete(new File(outputPath));
+                    DialogExstract dialogExstract = new DialogExstract();
+                    dialogExstract.setListener(new DialogPasswordCompress.OnPasswordListener() {
+                        @Override
+                        public void onPassword(String password) {
+                            String targetPath = FilePathUtil.removeExtension(MainActivity.selectedPaths.get(0));
+                            String passwordCommand = PathUtils.extractCommandWithPassword(MainActivity.selectedPaths.get(0), targetPath, password);
+                            MainActivity.this.extract(passwordCommand, targetPath);
+                        }
+
+                        @Override
+                        public void onCancel() {}
+                    });
+                    dialogExstract.showDialog(MainActivity.this);
+                } else {
+                    MainActivity.this.hideLoading();
+                    MainActivity.this.loadFolder(MainActivity.currentPath);
+                }
+            }
+        });
+    }
+
+    @SuppressLint("CheckResult")
+    public void extractNested(String command, String outputPath, String innerCommand, String innerOutputPath) {
+        showLoading();
+        l_2.<Integer>create(emitter -> {
+            emitter.onNext(P7ZipApi.executeCommand(command));
+            // the second command's result is offset by 1000
+            emitter.onNext(P7ZipApi.executeCommand(innerCommand) + 1000);
+        }).subscribeOn(h.b.f0.b_2.b()).observeOn(h.b.x.b.a_2.a()).subscribe(new h.b.a0.f_2<Integer>() {
+            @Override
+            public void a(Integer result) throws Exception {
+                // A value of 1000 means the inner command returned 0, so the intermediate output
+                // at outputPath is deleted and the folder reloaded. An inner exit code of 2
+                // arrives as 1002 and takes the password branch; an outer result of 0 matches
+                // neither branch.
+                if (result.intValue() == 1000) {
+                    FilePathUtil.delete(new File(outputPath));
+                    MainActivity.this.hideLoading();
+                    MainActivity.this.loadFolder(MainActivity.currentPath);
+                } else if (result.intValue() != 0) {
+                    DialogExstract dialogExstract = new DialogExstract();
+                    dialogExstract.setListener(new DialogPasswordCompress.OnPasswordListener() {
+                        @Override
+                        public void onPassword(String password) {
+                            MainActivity.this.extractWithPassword(password);
+                        }
+
+                        @Override
+                        public void onCancel() {}
+                    });
+                    dialogExstract.showDialog(MainActivity.this);
+                    MainActivity.this.hideLoading();
+                }
+            }
+        });
+    }
+
+    /**
+     * Paths travel as an ArrayList under the "messageCreate" key. This activity does not register
+     * a receiver for this action.
+     */
+    public final void sendDeleteBroadcast(ArrayList<String> paths) {
+        Intent intent = new Intent("mMessageReceiverDeleteFolder");
+        intent.putExtra("messageCreate", paths);
+        b.r.a.a_2.a(this).a(intent);
+    }
+
+    /**
+     * Folders open in a child fragment. Files are mapped to kinds: video 0, image 1, document 2,
+     * audio 3, archive 4. An unknown type keeps -1 and does nothing.
+     */
+    public void openItem(String path, int position) {
+        adapter.stopPlaying();
+        currentPath = path;
+        log = new File(path);
+        if (log.isDirectory()) {
+            folderFiles = new ArrayList<>();
+            folderFiles = (ArrayList<FileInfo>) FilePathUtil.getFiles(path);
+            openFolder(path);
+        } else {
+            String type = fileList.get(position).getType().toString();
+            ArrayList<String> paths = new ArrayList<>();
+            documentList = new CopyOnWriteArrayList<>();
+            File root = new File(rootPath);
+            paths.add(path);
+            int kind = -1;
+            int index = 0;
+            switch (type) {
+                case "fileAudio":
+                    kind = 3;
+                    break;
+                case "fileImage":
+                    kind = 1;
+                    break;
+                case "fileVideo":
+                    kind = 0;
+                    break;
+                case "filedata":
+                    kind = 2;
+                    break;
+                case "filearchive":
+                    kind = 4;
+                    break;
+                default:
+                    break;
+            }
+            if (kind != 0) {
+                if (kind != 1) {
+                    if (kind == 2) {
+                        category = "Document";
+                        // The whole rootPath tree is scanned, and the first document whose name
+                        // matches ignoring case is opened. With no match, nothing opens.
+                        collectDocuments(root);
+                        String name = new File(path).getName();
+                        for (; index < documentList.size(); index++) {
+                            if (name.equalsIgnoreCase(documentList.get(index).getName())) {
+                                DocumentExtensions.openDocument(this, documentList, index);
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                    if (kind != 3) {
+                        if (kind == 4) {
+                            String archivePath = fileList.get(position).getPath();
+                            if (FilePathUtil.isArchive(archivePath)) {
+                                openArchive(archivePath);
+                            }
+                        }
+                    } else {
+                        // Audio plays only when a holder for this position is returned and it is a
+                        // ListMainAdapter.ViewHolder.
+                        RecyclerView.b0 holder = recyclerView_listData.c(position);
+                        if (holder != null && holder instanceof ListMainAdapter.ViewHolder) {
+                            ((ListMainAdapter.ViewHolder) holder).playAudio(position);
+                        }
+                    }
+                } else {
+                    category = "Images";
+                    // Images and videos preview as a one-path list at index 0, and are blocked
+                    // while a folder is being selected.
+                    if (!isSelectingFolder) {
+                        openPreview(paths, 0, category);
+                    } else {
+                        Toast.makeText(this, "Please choise folder", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } else {
+                category = "Videos";
+                if (!isSelectingFolder) {
+                    openPreview(paths, 0, category);
+                } else {
+                    Toast.makeText(this, "Please choise folder", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    /**
+     * Walks the tree recursively. documentList must already exist, and only files whose content
+     * type is a key of MimeTypeRegistry are added.
+     */
+    public final void collectDocuments(File folder) {
+        for (File child : folder.listFiles()) {
+            if (child.isFile()) {
+                DocumentItem item = new DocumentItem();
+                item.setName(child.getName());
+                item.setFile(child);
+                String mimeType = "";
+                try {
+                    mimeType = child.toURL().openConnection().getContentType();
+                } catch (IOException e) {
+                    // the type stays empty and the file is skipped
+                }
+                if (MimeTypeRegistry.getMimeTypes().containsKey(mimeType)) {
+                    item.setColor(MimeIconHelper.getColor(this, mimeType));
+                    item.setIcon(MimeIconHelper.getIcon(this, mimeType));
+                    item.setMimeType(mimeType);
+                    documentList.add(item);
+                }
+            } else if (child.isDirectory()) {
+                collectDocuments(child.getAbsoluteFile());
+            }
+        }
+    }
+
+    public void openPreview(ArrayList<String> paths, int position, String event) {
+        Intent intent = new Intent(this, PreViewImageActivity.class);
+        intent.putStringArrayListExtra("listpath", paths);
+        intent.putExtra("pos", position);
+        intent.putExtra("KeyEvent", event);
+        startActivity(intent);
+    }
+
+    /**
+     * Same transaction as openFolder, but the fragment gets archive mode, the parsed entries and
+     * the archive path before it is added.
+     */
+    public void openArchiveFragment(String path, ArrayList<FileInfo> entries) {
+        folderLevel++;
+        fragmentTag = ChildenItemFragment.class.getName();
+        fragmentManager = p();
+        fragmentManager.b(fragmentTag);
+        fragmentList = new ChildenItemFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("path", path);
+        fragmentList.m(bundle);
+        fragmentList.setArchiveMode(true);
+        fragmentList.setArchiveFiles(entries);
+        fragmentList.setArchivePath(path);
+        p transaction = fragmentManager.b();
+        transaction.a(4097);
+        transaction.a(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
+                R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
+        transaction.a(R.id.fragment, fragmentList, fragmentTag);
+        transaction.a((String) null);
+        transaction.a();
+    }
+
+    @Override
+    public void initData() {}
+
+    @Override
+    public void initListener() {}
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        return false;
+    }
+}

@@ -1,0 +1,12 @@
+package model;
+
+/**
+ * Target type for the Country adapters registered in ApiClient's Gson.
+ */
+public class Country {
+
+    public String getName() {
+
+        throw null;
+    }
+}
