@@ -3,11 +3,12 @@ package app.model;
 import android.text.TextUtils;
 
 import app.file.FileCategory;
-import app.file.FileItem;
+import app.file.FileInfo;
 import app.file.FilePathUtil;
+import app.util.MediaTypeChecker;
 
-import d.i.f.x.a_2;
-import d.i.f.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -19,23 +20,23 @@ import java.util.Date;
 public class FileEntry implements Serializable {
   public static final long serialVersionUID = -983810090946703990L;
 
-  @a_2
-  @c_2("file")
+  @Expose
+  @SerializedName("file")
   public String path;
 
-  @a_2
-  @c_2("dir")
+  @Expose
+  @SerializedName("dir")
   public String directory;
 
-  @a_2
-  @c_2("time")
+  @Expose
+  @SerializedName("time")
   public String time;
 
-  @a_2
-  @c_2("size")
+  @Expose
+  @SerializedName("size")
   public String size;
 
-  public FileItem toFileItem() {
+  public FileInfo toFileInfo() {
     final boolean isDir;
     String path;
     String name;
@@ -59,14 +60,14 @@ public class FileEntry implements Serializable {
     if (!TextUtils.isEmpty(time))
       date = new Date(Long.parseLong(time) * 1000);
 
-    FileItem fileItem = new FileItem(name, path, isDir, null, null, date);
+    FileInfo fileItem = new FileInfo(name, path, isDir, null, null, date);
     if (!isDir) {
       if (FilePathUtil.isArchive(this.path)) fileItem.addCategory(FileCategory.filearchive);
       fileItem.addCategory(FileCategory.filedata);
       fileItem.setExtension(FilePathUtil.getExtension(this.path));
-      if (FilePathUtil.isImage(this.path)) fileItem.addCategory(FileCategory.fileImage);
-      if (FilePathUtil.isVideo(this.path)) fileItem.addCategory(FileCategory.fileVideo);
-      if (FilePathUtil.isAudio(this.path)) fileItem.addCategory(FileCategory.fileAudio);
+      if (MediaTypeChecker.isImage(this.path)) fileItem.addCategory(FileCategory.fileImage);
+      if (MediaTypeChecker.isVideo(this.path)) fileItem.addCategory(FileCategory.fileVideo);
+      if (MediaTypeChecker.isAudio(this.path)) fileItem.addCategory(FileCategory.fileAudio);
     } else {
       fileItem.addCategory(FileCategory.folderFull);
     }
