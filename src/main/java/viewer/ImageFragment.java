@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -43,13 +44,13 @@ public class ImageFragment extends Fragment {
 
     public final void sendDisableLayoutBroadcast() {
         Intent intent = new Intent("MssSetDisableLayout");
-        b.r.a.a_2.a(p()).a(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = View.inflate(p(), R.layout.fragment_pager_one, null);
+        View rootView = View.inflate(getActivity(), R.layout.fragment_pager_one, null);
         imageView = (ZoomageView) rootView.findViewById(R.id.imgZoomageView);
         return rootView;
     }
@@ -61,12 +62,12 @@ public class ImageFragment extends Fragment {
         File imgFile = new File(this.filePath);
         // With no file, nothing is loaded and no touch listener is attached.
         if (imgFile.exists()) {
-            RequestBuilder<Drawable> requestBuilder = Glide.a(p()).load(Uri.fromFile(imgFile));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(Uri.fromFile(imgFile));
             // One drawable is supplied to all three request options.
             requestBuilder.apply(new RequestOptions()
-                    .a(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
-                    .c(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
-                    .a(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e));
+                    .error(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
+                    .placeholder(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
+                    .error(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e));
             requestBuilder.into(imageView);
             this.imageView.setOnTouchListener(new View.OnTouchListener() {
 

@@ -12,6 +12,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cytaro.zipfileextract.compressorfile.R;
 
@@ -40,12 +41,12 @@ public class VideoFragment extends Fragment {
      */
     public final void sendDisableLayoutBroadcast() {
         Intent intent = new Intent("MssSetDisableLayout");
-        b.r.a.a_2.a(p()).a(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(p(), R.layout.fragment_audio, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_audio, null);
         videoView = (VideoView) view.findViewById(R.id.videoView);
         return view;
     }
@@ -54,7 +55,7 @@ public class VideoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A missing file only skips playback; the touch listener is attached either way.
         if (new File(this.filePath).exists()) {
-            MediaController mediaController = new MediaController(w());
+            MediaController mediaController = new MediaController(getContext());
             this.videoView.setMediaController(mediaController);
             Uri uri = Uri.parse(this.filePath);
             this.videoView.setVideoURI(uri);

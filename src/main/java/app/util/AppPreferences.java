@@ -65,4 +65,9 @@ public class AppPreferences {
   public int getClickCountToStartPurchase() {
     return prefs.getInt("COUNT_CLICK_TO_START_PURCHASE", 0);
   }
+
+  public void setEnabled(boolean enabled) {
+    editor.putBoolean("IS_ENABLED", enabled);
+    editor.commit();
+  }
 }

@@ -13,19 +13,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.r.a.a_2;
 
 import butterknife.ButterKnife;
 
 import com.cytaro.zipfileextract.compressorfile.R;
 import com.cytaro.zipfileextract.compressorfile.view.activity.MainActivity;
 
-import d.e.a.c_2;
-import d.e.a.j_2;
-import d.e.a.s.e_2;
-import app.core.base.lib.model.FileInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import app.file.FileInfo;
 import app.util.AppLogger;
 
 import java.io.File;
@@ -62,43 +61,44 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
         // Runs before the type switch: it sets the overlay from the selection state, and the
         // folderOnlyMode branches below may then override it.
         holder.bindSelection(dataList.get(position));
+        holder.imageView_choise_item.setVisibility(choiceMode ? View.GONE : View.VISIBLE);
         FileInfo fileInfo = dataList.get(position);
-        fileInfo.getFilePath();
-        fileInfo.getFileType();
-        switch (fileInfo.getFileType()) {
+        fileInfo.getPath();
+        fileInfo.getType();
+        switch (fileInfo.getType()) {
             case fileVideo:
                 // Path comes from MainActivity.currentPath plus the name, not from getFilePath, so
                 // it only matches while currentPath is the listed folder; e.g. "/sdcard/Movies"
                 // and "a.mp4" give "/sdcard/Movies/a.mp4".
-                String videoPath = MainActivity.currentPath + "/" + fileInfo.getFileName();
+                String videoPath = MainActivity.currentPath + "/" + fileInfo.getName();
                 File videoFile = new File(videoPath);
-                j_2<Drawable> requestVideo = c_2.a(activity).a(Uri.fromFile(videoFile));
+                RequestBuilder<Drawable> requestVideo = Glide.with(activity).load(Uri.fromFile(videoFile));
                 // Request options for the video thumbnail: size 50 by 50 and R.drawable.mp4.
-                requestVideo.a(new e_2().a(50, 50).c(R.drawable.mp4));
-                requestVideo.a(holder.icon);
+                requestVideo.apply(new RequestOptions().override(50, 50).placeholder(R.drawable.mp4));
+                requestVideo.into(holder.icon);
                 holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.imageView_videos.setVisibility(View.VISIBLE);
                 // In folderOnlyMode files get the overlay, so only folders stay usable.
-                if(MainActivity.folderOnlyMode){
+                if(MainActivity.isSelectingFolder){
                     holder.imageView_disable.setVisibility(View.VISIBLE);
                 }
                 holder.imageView_videos.setImageResource(R.drawable.ic_play);
                 break;
             case fileImage:
                 holder.imageView_videos.setVisibility(View.GONE);
-                String imagePath = MainActivity.currentPath + "/" + fileInfo.getFileName();
+                String imagePath = MainActivity.currentPath + "/" + fileInfo.getName();
                 AppLogger.debugPorters("Messsage" + imagePath);
                 File file = new File(imagePath);
                 // A missing file falls back to the jpg icon instead of starting a load.
                 if (file.exists()) {
-                    j_2<Drawable> requestBuilder = c_2.a(activity).a(Uri.fromFile(file));
-                    requestBuilder.a(new e_2().a(100, 100));
-                    requestBuilder.a(holder.icon);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(Uri.fromFile(file));
+                    requestBuilder.apply(new RequestOptions().override(100, 100));
+                    requestBuilder.into(holder.icon);
                     holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 } else {
                     holder.icon.setImageResource(R.drawable.jpg);
                 }
-                if(MainActivity.folderOnlyMode){
+                if(MainActivity.isSelectingFolder){
                     holder.imageView_disable.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -107,14 +107,14 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
                 holder.imageView_videos.setVisibility(View.GONE);
                 // Folders clear the overlay in folderOnlyMode; outside it the overlay keeps what
                 // bindSelection set.
-                if(MainActivity.folderOnlyMode){
+                if(MainActivity.isSelectingFolder){
                     holder.imageView_disable.setVisibility(View.GONE);
                 }
                 break;
             case folderFull:
                 holder.icon.setImageResource(R.drawable.ic_folder_full);
                 holder.imageView_videos.setVisibility(View.GONE);
-                if(MainActivity.folderOnlyMode){
+                if(MainActivity.isSelectingFolder){
                     holder.imageView_disable.setVisibility(View.GONE);
                 }
                 break;
@@ -158,12 +158,12 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
         // Exposes the bound FileInfo on the row view, which is the view clickListener and
         // longClickListener receive.
         holder.itemView.setTag(fileInfo);
-        holder.fileName.setText(fileInfo.getFileName());
+        holder.fileName.setText(fileInfo.getName());
 
         // File.lastModified returns 0 for a missing file, which formats as the epoch date. The
         // pattern uses the default locale, kk gives hours 1 to 24, and the double space is printed
         // as is.
-        final File fileTime = new File(dataList.get(position).getFilePath());
+        final File fileTime = new File(dataList.get(position).getPath());
         Date date = new Date(fileTime.lastModified());
         SimpleDateFormat jdf = new SimpleDateFormat("MMM  dd, yyyy kk:mm");
         String java_date = jdf.format(date);
@@ -248,7 +248,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
          */
         public void playMedia(int position) {
             imageView_videos.setVisibility(View.VISIBLE);
-            final String dataListDetermined = dataList.get(position).getFilePath();
+            final String dataListDetermined = dataList.get(position).getPath();
 
             File filecheck = new File(dataListDetermined);
             long lengthFile = filecheck.length();
@@ -269,7 +269,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
                     mediaPlayer = null;
                     imageView_videos.setImageResource(R.drawable.ic_play);
                 }
-                mediaPlayer = MediaPlayer.create(activity, Uri.parse(dataList.get(position).getFilePath()));
+                mediaPlayer = MediaPlayer.create(activity, Uri.parse(dataList.get(position).getPath()));
                 // MediaPlayer.create returns null when the file cannot be played
                 if (mediaPlayer == null) {
                     selectedPosition = -1;
@@ -300,7 +300,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
                         mediaPlayer = null;
                         imageView_videos.setImageResource(R.drawable.ic_play);
                     } else {
-                        mediaPlayer = MediaPlayer.create(activity, Uri.parse(dataList.get(position).getFilePath()));
+                        mediaPlayer = MediaPlayer.create(activity, Uri.parse(dataList.get(position).getPath()));
                         if (mediaPlayer == null) {
                             Toast.makeText(activity, "Error play media, the file is corrupted!", Toast.LENGTH_SHORT).show();
                             imageView_videos.setImageResource(R.drawable.ic_play);
@@ -338,12 +338,12 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
             final boolean selected = fileInfo.isSelected();
             if (!selected) {
                 choiseImage.setImageResource(R.drawable.ic_unchecked);
-                if(!MainActivity.disableSelectedItems){
+                if(!MainActivity.is_Look_Selected){
                     imageView_disable.setVisibility(View.GONE);
                 }
             } else {
                 choiseImage.setImageResource(R.drawable.ic_checked);
-                if(MainActivity.disableSelectedItems){
+                if(MainActivity.is_Look_Selected){
                     imageView_disable.setVisibility(View.VISIBLE);
                 }else{
                     imageView_disable.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
         // extra.
         Intent intent = new Intent("mMessageReceiverChoiseItem");
         intent.putExtra("messageCreate", path);
-        a_2.a(activity).a(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     /**
@@ -393,6 +393,16 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
     }
 
     public void setChoiseListener(ListMainAdapter.OnChoiseListener choiseListener) {
+    }
+
+    /**
+     * Set while an archive's entries are shown: they can't be selected, so rows show no checkbox.
+     */
+    public boolean choiceMode;
+
+    public void setChoiceMode(boolean choiceMode) {
+        this.choiceMode = choiceMode;
+        notifyDataSetChanged();
     }
 
     public interface OnChoiseListener {

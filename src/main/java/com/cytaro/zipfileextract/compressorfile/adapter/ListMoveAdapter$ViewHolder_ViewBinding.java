@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cytaro.zipfileextract.compressorfile.R;
 
@@ -16,13 +16,13 @@ import com.cytaro.zipfileextract.compressorfile.R;
  */
 public class ListMoveAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ListMoveAdapter$ViewHolder_ViewBinding(ListMoveAdapter.ViewHolder target, View source) {
-    target.icon = c_2.b(source, R.id.img_item, "field 'icon'", ImageView.class);
-    target.fileName = c_2.b(source, R.id.txt_name_forder, "field 'fileName'", TextView.class);
-    target.subCount = c_2.b(source, R.id.txt_size_folder, "field 'subCount'", TextView.class);
-    target.time = c_2.b(source, R.id.txt_time, "field 'time'", TextView.class);
-    target.imageView_choise_item = c_2.b(source, R.id.btn_choise_item, "field 'imageView_choise_item'", ImageView.class);
-    target.imageView_disable = c_2.b(source, R.id.bg_disable, "field 'imageView_disable'", ImageView.class);
-    target.imageView_videos = c_2.b(source, R.id.img_videos, "field 'imageView_videos'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.img_item, "field 'icon'", ImageView.class);
+    target.fileName = Utils.findRequiredViewAsType(source, R.id.txt_name_forder, "field 'fileName'", TextView.class);
+    target.subCount = Utils.findRequiredViewAsType(source, R.id.txt_size_folder, "field 'subCount'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'time'", TextView.class);
+    target.imageView_choise_item = Utils.findRequiredViewAsType(source, R.id.btn_choise_item, "field 'imageView_choise_item'", ImageView.class);
+    target.imageView_disable = Utils.findRequiredViewAsType(source, R.id.bg_disable, "field 'imageView_disable'", ImageView.class);
+    target.imageView_videos = Utils.findRequiredViewAsType(source, R.id.img_videos, "field 'imageView_videos'", ImageView.class);
   }
 
   @Override

@@ -19,10 +19,10 @@ import com.cytaro.zipfileextract.compressorfile.R;
 import com.cytaro.zipfileextract.compressorfile.fragment.ChildenItemFragment;
 import com.cytaro.zipfileextract.compressorfile.view.activity.MainActivity;
 
-import d.e.a.c_2;
-import d.e.a.j_2;
-import d.e.a.s.e_2;
-import app.core.base.lib.model.FileInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import app.file.FileInfo;
 import app.util.AppLogger;
 
 import java.io.File;
@@ -57,17 +57,17 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         // This list has no selection checkbox.
         holder.imageView_choise_item.setVisibility(View.GONE);
         FileInfo fileInfo = dataList.get(position);
-        fileInfo.getFilePath();
-        fileInfo.getFileType();
-        switch (fileInfo.getFileType()) {
+        fileInfo.getPath();
+        fileInfo.getType();
+        switch (fileInfo.getType()) {
             case fileVideo:
                 // Built from MainActivity.currentPath and the name, so thumbnails need currentPath
                 // to be the folder on screen.
-                String imagePathVideo = MainActivity.currentPath+"/"+fileInfo.getFileName();
+                String imagePathVideo = MainActivity.currentPath+"/"+fileInfo.getName();
                 File filevideo = new File(imagePathVideo);
-                j_2<Drawable> requestVideo = c_2.a(activity).a(Uri.fromFile(filevideo));
-                requestVideo.a(new e_2().a(50, 50).c(R.drawable.mp4));
-                requestVideo.a(holder.icon);
+                RequestBuilder<Drawable> requestVideo = Glide.with(activity).load(Uri.fromFile(filevideo));
+                requestVideo.apply(new RequestOptions().override(50, 50).placeholder(R.drawable.mp4));
+                requestVideo.into(holder.icon);
                 holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.imageView_videos.setVisibility(View.VISIBLE);
                 holder.imageView_videos.setImageResource(R.drawable.ic_play);
@@ -77,12 +77,12 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
                 break;
             case fileImage:
                 holder.imageView_videos.setVisibility(View.GONE);
-                String imagePath = MainActivity.currentPath+"/"+fileInfo.getFileName();
+                String imagePath = MainActivity.currentPath+"/"+fileInfo.getName();
                 File file = new File(imagePath);
                 if(file.exists()){
-                    j_2<Drawable> requestBuilder = c_2.a(activity).a(Uri.fromFile(file));
-                    requestBuilder.a(new e_2().a(100, 100));
-                    requestBuilder.a(holder.icon);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(Uri.fromFile(file));
+                    requestBuilder.apply(new RequestOptions().override(100, 100));
+                    requestBuilder.into(holder.icon);
                     holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }else{
                     holder.icon.setImageResource(R.drawable.jpg);
@@ -131,9 +131,9 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
             holder.subCount.setText(Formatter.formatFileSize(activity,fileInfo.getFileSize()));
         }
         holder.itemView.setTag(fileInfo);
-        holder.fileName.setText(fileInfo.getFileName());
+        holder.fileName.setText(fileInfo.getName());
         // A missing file gives lastModified 0, shown as the epoch date.
-        final File fileTime = new File(dataList.get(position).getFilePath());
+        final File fileTime = new File(dataList.get(position).getPath());
 
         Date date = new Date(fileTime.lastModified());
         SimpleDateFormat jdf = new SimpleDateFormat("MMM  dd, yyyy kk:mm");
@@ -142,12 +142,12 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
 
         // Paths picked in ChildenItemFragment cannot be a target, so their rows are covered.
         // Matching ignores case against getFilePath.
-        if (ChildenItemFragment.selectedFilePaths != null) {
-            if (ChildenItemFragment.selectedFilePaths.size() > 0) {
+        if (ChildenItemFragment.selectedPaths != null) {
+            if (ChildenItemFragment.selectedPaths.size() > 0) {
                 // selectedPaths takes the reference, not a copy.
-                selectedPaths = ChildenItemFragment.selectedFilePaths;
+                selectedPaths = ChildenItemFragment.selectedPaths;
                 for (int i=0;i<selectedPaths.size();i++) {
-                    if (selectedPaths.get(i).toString().equalsIgnoreCase(dataList.get(position).getFilePath())) {
+                    if (selectedPaths.get(i).toString().equalsIgnoreCase(dataList.get(position).getPath())) {
                         holder.imageView_disable.setVisibility(View.VISIBLE);
                     }
                 }
@@ -155,11 +155,11 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         }
 
         // Same check for MainActivity's list; either list alone can cover the row.
-        if (MainActivity.selectedFilePaths != null) {
-            if (MainActivity.selectedFilePaths.size() > 0) {
-                selectedPaths = MainActivity.selectedFilePaths;
+        if (MainActivity.selectedPaths != null) {
+            if (MainActivity.selectedPaths.size() > 0) {
+                selectedPaths = MainActivity.selectedPaths;
                 for (int i=0;i<selectedPaths.size();i++) {
-                    if (selectedPaths.get(i).toString().equalsIgnoreCase(dataList.get(position).getFilePath())) {
+                    if (selectedPaths.get(i).toString().equalsIgnoreCase(dataList.get(position).getPath())) {
                         holder.imageView_disable.setVisibility(View.VISIBLE);
                     }
                 }

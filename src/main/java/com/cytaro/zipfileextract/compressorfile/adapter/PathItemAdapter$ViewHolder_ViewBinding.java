@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cytaro.zipfileextract.compressorfile.R;
 
@@ -15,7 +15,11 @@ public class PathItemAdapter$ViewHolder_ViewBinding implements Unbinder {
    * constructor finds this class by its name.
    */
   public PathItemAdapter$ViewHolder_ViewBinding(PathItemAdapter.ViewHolder holder, View source) {
-    holder.pathText = c_2.b(source, R.id.path_list_text, "field 'pathText'", TextView.class);
-    holder.textView = c_2.b(source, R.id.txt_txt, "field 'textView'", TextView.class);
+    holder.pathText = Utils.findRequiredViewAsType(source, R.id.path_list_text, "field 'pathText'", TextView.class);
+    holder.textView = Utils.findRequiredViewAsType(source, R.id.txt_txt, "field 'textView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.cytaro.zipfileextract.compressorfile.R;
 
@@ -17,12 +17,16 @@ public class SelectFragmentAdapter$ViewHolder_ViewBinding implements Unbinder {
    */
   public SelectFragmentAdapter$ViewHolder_ViewBinding(SelectFragmentAdapter.ViewHolder holder,
       View source) {
-    holder.icon = c_2.b(source, R.id.img_item, "field 'icon'", ImageView.class);
-    holder.fileName = c_2.b(source, R.id.txt_name_forder, "field 'fileName'", TextView.class);
-    holder.subCount = c_2.b(source, R.id.txt_size_folder, "field 'subCount'", TextView.class);
-    holder.time = c_2.b(source, R.id.txt_time, "field 'time'", TextView.class);
-    holder.imageView_choise_item = c_2.b(source, R.id.btn_choise_item, "field 'imageView_choise_item'", ImageView.class);
-    holder.imageView_disable = c_2.b(source, R.id.bg_disable, "field 'imageView_disable'", ImageView.class);
-    holder.imageView_video = c_2.b(source, R.id.img_videos, "field 'imageView_video'", ImageView.class);
+    holder.icon = Utils.findRequiredViewAsType(source, R.id.img_item, "field 'icon'", ImageView.class);
+    holder.fileName = Utils.findRequiredViewAsType(source, R.id.txt_name_forder, "field 'fileName'", TextView.class);
+    holder.subCount = Utils.findRequiredViewAsType(source, R.id.txt_size_folder, "field 'subCount'", TextView.class);
+    holder.time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'time'", TextView.class);
+    holder.imageView_choise_item = Utils.findRequiredViewAsType(source, R.id.btn_choise_item, "field 'imageView_choise_item'", ImageView.class);
+    holder.imageView_disable = Utils.findRequiredViewAsType(source, R.id.bg_disable, "field 'imageView_disable'", ImageView.class);
+    holder.imageView_video = Utils.findRequiredViewAsType(source, R.id.img_videos, "field 'imageView_video'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -13,19 +13,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.r.a.a_2;
 
 import butterknife.ButterKnife;
 
 import com.cytaro.zipfileextract.compressorfile.R;
 
-import d.e.a.c_2;
-import d.e.a.j_2;
-import d.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.core.common.base.filetype.DocumentExtensions;
+import app.file.DocumentExtensions;
 import app.model.FileInfo;
 import app.model.SelectableItem;
 import app.util.AppLogger;
@@ -162,26 +161,26 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                     return;
                 }
             } else if (MediaTypeChecker.isImage(path)) {
-                j_2<Drawable> requestBuilder =
-                        c_2.a(context)
-                                .a(Uri.fromFile(file));
-                e_2 requestOptions = new e_2()
-                        .a(80, 80)
-                        .c(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
-                        .a(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e);
-                requestBuilder.a(requestOptions);
-                requestBuilder.a(icon);
+                RequestBuilder<Drawable> requestBuilder =
+                        Glide.with(context)
+                                .load(Uri.fromFile(file));
+                RequestOptions requestOptions = new RequestOptions()
+                        .override(80, 80)
+                        .placeholder(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
+                        .error(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e);
+                requestBuilder.apply(requestOptions);
+                requestBuilder.into(icon);
                 icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else if (MediaTypeChecker.isVideo(path)) {
-                j_2<Drawable> requestBuilder =
-                        c_2.a(context)
-                                .a(Uri.fromFile(file));
-                e_2 requestOptions = new e_2()
-                        .a(80, 80)
-                        .c(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
-                        .a(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e);
-                requestBuilder.a(requestOptions);
-                requestBuilder.a(icon);
+                RequestBuilder<Drawable> requestBuilder =
+                        Glide.with(context)
+                                .load(Uri.fromFile(file));
+                RequestOptions requestOptions = new RequestOptions()
+                        .override(80, 80)
+                        .placeholder(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
+                        .error(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e);
+                requestBuilder.apply(requestOptions);
+                requestBuilder.into(icon);
                 icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else if (MediaTypeChecker.isAudio(path)) {
                 // The extension is the lowercased text after the last dot, for example "Song.MP3"
@@ -206,17 +205,17 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                     int resource = context
                             .getResources()
                             .getIdentifier(extention, "drawable", context.getPackageName());
-                    j_2<Drawable> requestBuilder =
-                            c_2.a(context)
-                                    .a(Integer.valueOf(resource));
-                    e_2 requestOptions1 = new e_2()
-                            .a(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
-                            .c(R.drawable.p2ab5975053f4193877171e267ed2b48)
-                            .a(R.drawable.p2ab5975053f4193877171e267ed2b48)
-                            .b();
+                    RequestBuilder<Drawable> requestBuilder =
+                            Glide.with(context)
+                                    .load(Integer.valueOf(resource));
+                    RequestOptions requestOptions1 = new RequestOptions()
+                            .error(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
+                            .placeholder(R.drawable.p2ab5975053f4193877171e267ed2b48)
+                            .error(R.drawable.p2ab5975053f4193877171e267ed2b48)
+                            .centerCrop();
 
-                    requestBuilder.a(requestOptions1);
-                    requestBuilder.a(icon);
+                    requestBuilder.apply(requestOptions1);
+                    requestBuilder.into(icon);
                 }
             }
         }
@@ -302,15 +301,15 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
             // The category must match one of these strings exactly, because equals is
             // case-sensitive.
             if (category.equals("Images")) {
-                j_2<Drawable> requestBuilder =
-                        c_2.a(context)
-                                .a(Uri.fromFile(file));
-                e_2 requestOptions = new e_2()
-                        .a(100, 100)
-                        .c(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
-                        .a(resourceID);
-                requestBuilder.a(requestOptions);
-                requestBuilder.a(icon);
+                RequestBuilder<Drawable> requestBuilder =
+                        Glide.with(context)
+                                .load(Uri.fromFile(file));
+                RequestOptions requestOptions = new RequestOptions()
+                        .override(100, 100)
+                        .placeholder(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
+                        .error(resourceID);
+                requestBuilder.apply(requestOptions);
+                requestBuilder.into(icon);
                 icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 subCount.setText(Formatter.formatFileSize(context, file.length()));
@@ -328,15 +327,15 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                 subCount.setText(Formatter.formatFileSize(context, file.length()));
             } else if (category.equals("Videos")) {
 
-                j_2<Drawable> requestBuilder =
-                        c_2.a(context)
-                                .a(Uri.fromFile(file));
-                e_2 requestOptions = new e_2()
-                        .a(50, 50)
-                        .c(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
-                        .a(resourceID);
-                requestBuilder.a(requestOptions);
-                requestBuilder.a(icon);
+                RequestBuilder<Drawable> requestBuilder =
+                        Glide.with(context)
+                                .load(Uri.fromFile(file));
+                RequestOptions requestOptions = new RequestOptions()
+                        .override(50, 50)
+                        .placeholder(R.drawable.qf45cd51dd3d4c03bfff9bb8f5b89b0e)
+                        .error(resourceID);
+                requestBuilder.apply(requestOptions);
+                requestBuilder.into(icon);
                 icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 imageView_video.setImageResource(R.drawable.a182701fa8ab44d5a0e206e8d584348e);
@@ -444,7 +443,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
     public final void broadcastItemChoise(String itemChoise) {
         Intent intent = new Intent("setItemChoise");
         intent.putExtra("setItemChoise", itemChoise);
-        a_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void setChoiseListener(ItemChoiseListener choiseListener) {

@@ -19,23 +19,27 @@ public class DialogAlertExtract_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is missing from the layout. The message names the
         // field and method that need the view.
         View btn_canel_compress = Utils.findRequiredView(root, R.id.btn_canel_compress, "field 'relativeLayout_cancel' and method 'clickCancel'");
-        target.relativeLayout_cancel = Utils.a(btn_canel_compress, R.id.btn_canel_compress, "field 'relativeLayout_cancel'", RelativeLayout.class);
+        target.relativeLayout_cancel = Utils.castView(btn_canel_compress, R.id.btn_canel_compress, "field 'relativeLayout_cancel'", RelativeLayout.class);
         // DebouncingOnClickListener ignores further clicks until the first one has been handled.
         btn_canel_compress.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickCancel();
                 throw null;
             }
         });
         View btn_ok_compress = Utils.findRequiredView(root, R.id.btn_ok_compress, "field 'relativeLayout_ok' and method 'clickOK'");
-        target.relativeLayout_ok = Utils.a(btn_ok_compress, R.id.btn_ok_compress, "field 'relativeLayout_ok'", RelativeLayout.class);
+        target.relativeLayout_ok = Utils.castView(btn_ok_compress, R.id.btn_ok_compress, "field 'relativeLayout_ok'", RelativeLayout.class);
         btn_ok_compress.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickOK();
                 throw null;
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

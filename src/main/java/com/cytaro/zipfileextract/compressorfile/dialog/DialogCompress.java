@@ -11,13 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import com.hzy.libp7zip.P7ZipApi;
-import com.cytaro.zipfileextract.compressorfile.AppPromotionApplication;
 import com.cytaro.zipfileextract.compressorfile.R;
 import com.cytaro.zipfileextract.compressorfile.base.BaseActivity;
 
-import lib.zip.app.core.command.PathUtils;
 import lib.zip.app.core.dialog.BaseDialog;
-import lib.zip.app.core.file.FilePathUtil;
+
+import app.command.PathUtils;
+import app.file.FilePathUtil;
+import app.util.AppConstants;
+import app.util.MediaTypeChecker;
+
+import id.zelory.compressor.Compressor;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -117,7 +121,7 @@ public class DialogCompress extends BaseDialog {
 
         // With external storage the archive goes into the app folder at the storage root instead.
         if (useExternalStorage) {
-            outPutPath = FilePathUtil.getOutputPath(Environment.getExternalStorageDirectory() + "/" + AppPromotionApplication.appFolderName + "/" + edtName.getText().toString().trim(), finalExtension);
+            outPutPath = FilePathUtil.getOutputPath(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + edtName.getText().toString().trim(), finalExtension);
         } else if (finalExtension.equals("bz2") || finalExtension.equals("gz")) {
             outPutPath = FilePathUtil.getOutputPath(folerout.getParent() + "/" + edtName.getText().toString().trim(), finalExtension);
         } else {
@@ -128,7 +132,7 @@ public class DialogCompress extends BaseDialog {
             // The intermediate tar goes in appFolderName/Temp under the typed name.
             // clearTempFolder is called only after the whole job succeeds.
             FilePathUtil.createTempFolder();
-            managePath = FilePathUtil.getOutputPath(Environment.getExternalStorageDirectory() + "/" + AppPromotionApplication.appFolderName + "/Temp/" + edtName.getText().toString().trim(), "tar");
+            managePath = FilePathUtil.getOutputPath(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/Temp/" + edtName.getText().toString().trim(), "tar");
         } else {
             managePath = null;
         }
@@ -140,9 +144,9 @@ public class DialogCompress extends BaseDialog {
             String finalManagePath = managePath;
             DialogPasswordCompress dialogPasswordCompress = new DialogPasswordCompress(context, 0);
 
-            dialogPasswordCompress.setCallback(new DialogPasswordCompress.PasswordCallback() {
+            dialogPasswordCompress.setListener(new DialogPasswordCompress.OnPasswordListener() {
                 @Override
-                public void onPasswordEntered(String password) {
+                public void onPassword(String password) {
                     String s;
                     if (finalExtension.equals("bz2") || finalExtension.equals("gz")) {
                         // The selection is packed into the tar first. The tar is then compressed
@@ -212,7 +216,7 @@ public class DialogCompress extends BaseDialog {
                 // Blocks until p7zip finishes. The exit code is the only value emitted.
                 emitter.onNext(P7ZipApi.executeCommand(command));
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 ((BaseActivity) context).hideLoading();
@@ -254,12 +258,12 @@ public class DialogCompress extends BaseDialog {
     public final void copyFileToTemp(File source, int i) {
         FilePathUtil.createTempFolder();
         ((BaseActivity) context).showLoading();
-        g.a.a.a_2 temp = new g.a.a.a_2(context);
-        temp.a(70);
-        temp.a(source).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(file -> {
-                    String pathNew = Environment.getExternalStorageDirectory() + "/" + AppPromotionApplication.appFolderName + "/Temp/" + source.getName();
+        Compressor temp = new Compressor(context);
+        temp.setQuality(70);
+        temp.compressToFileAsFlowable(source).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> {
+                    String pathNew = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/Temp/" + source.getName();
                     try {
 
                         InputStream in = new FileInputStream(file);
@@ -299,7 +303,7 @@ public class DialogCompress extends BaseDialog {
     public final void copyNextPending(int currentIndex) {
         // Non-image entries are skipped and keep their original paths.
         for (int nextIndex = currentIndex + 1; nextIndex < filePaths.size(); ++nextIndex) {
-            if (FilePathUtil.isImage(filePaths.get(nextIndex))) {
+            if (MediaTypeChecker.isImage(filePaths.get(nextIndex))) {
                 copyFileToTemp(new File(filePaths.get(nextIndex)), nextIndex);
                 return;
             }
@@ -323,7 +327,7 @@ public class DialogCompress extends BaseDialog {
                 // the second result is offset by 1000 to tell it apart from the first
                 emitter.onNext(P7ZipApi.executeCommand(command2) + 1000);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (listener != null) {

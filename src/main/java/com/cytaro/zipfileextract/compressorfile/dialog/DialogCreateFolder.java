@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import com.cytaro.zipfileextract.compressorfile.R;
 import com.cytaro.zipfileextract.compressorfile.view.activity.MainActivity;
 
-import lib.zip.app.core.file.FileInfo;
-import lib.zip.app.core.file.FilePathUtil;
+import app.file.FileInfo;
+import app.file.FilePathUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +41,7 @@ public class DialogCreateFolder {
     public EditText editText_newNamefolder;
 
     public void showDialog(final Activity activity) {
+        this.activity = activity;
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -85,7 +86,7 @@ public class DialogCreateFolder {
                     }
                     // Screen mode 1 gets the create-folder message and any other mode gets the
                     // restart message. Both carry the final name.
-                    if (MainActivity.screenMode == 1) {
+                    if (MainActivity.folderLevel == 1) {
                         sendCreateFolderBroadcast(newFolderName);
                     } else {
                         sendRestartBroadcast(newFolderName);
@@ -108,12 +109,12 @@ public class DialogCreateFolder {
     public final void sendRestartBroadcast(String newFolderName) {
         Intent mLoc = new Intent("reStartApp");
         mLoc.putExtra("reStartApp", newFolderName);
-        LocalBroadcastManager.getInstance(activity).a(mLoc);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(mLoc);
     }
 
     public final void sendCreateFolderBroadcast(String newFolderName) {
         Intent mLoc = new Intent("mMessageReceiverCreateFolder");
         mLoc.putExtra("messageCreate", newFolderName);
-        LocalBroadcastManager.getInstance(activity).a(mLoc);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(mLoc);
     }
 }

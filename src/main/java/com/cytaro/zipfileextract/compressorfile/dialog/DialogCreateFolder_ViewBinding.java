@@ -16,8 +16,12 @@ import com.cytaro.zipfileextract.compressorfile.R;
  */
 public class DialogCreateFolder_ViewBinding implements Unbinder {
     public DialogCreateFolder_ViewBinding(DialogCreateFolder target, View root) {
-        target.relativeLayout_cancel = Utils.b(root, R.id.btn_canel_newfolder, "field 'relativeLayout_cancel'", RelativeLayout.class);
-        target.relativeLayout_ok = Utils.b(root, R.id.btn_ok_newfolder, "field 'relativeLayout_ok'", RelativeLayout.class);
-        target.editText_newNamefolder = Utils.b(root, R.id.edit_newfolder, "field 'editText_newNamefolder'", EditText.class);
+        target.relativeLayout_cancel = Utils.findRequiredViewAsType(root, R.id.btn_canel_newfolder, "field 'relativeLayout_cancel'", RelativeLayout.class);
+        target.relativeLayout_ok = Utils.findRequiredViewAsType(root, R.id.btn_ok_newfolder, "field 'relativeLayout_ok'", RelativeLayout.class);
+        target.editText_newNamefolder = Utils.findRequiredViewAsType(root, R.id.edit_newfolder, "field 'editText_newNamefolder'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

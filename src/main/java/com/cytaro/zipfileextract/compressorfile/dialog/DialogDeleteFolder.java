@@ -49,6 +49,7 @@ public class DialogDeleteFolder extends Fragment {
     }
 
     public void showDialog(final Activity activity) {
+        this.activity = activity;
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -94,7 +95,7 @@ public class DialogDeleteFolder extends Fragment {
     public final void sendChoiceBroadcast(String newFolderName) {
         Intent mLoc = new Intent("mMessageReceiverChoiseItem");
         mLoc.putExtra("messageCreate", newFolderName);
-        LocalBroadcastManager.getInstance(activity).a(mLoc);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(mLoc);
     }
     public final void deletePath(String s) {
         prepareDelete();
@@ -142,8 +143,8 @@ public class DialogDeleteFolder extends Fragment {
      * Unregisters the receiver added in showDialog.
      */
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
 
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
 

@@ -14,7 +14,11 @@ import com.cytaro.zipfileextract.compressorfile.R;
  */
 public class DialogDeleteFolder_ViewBinding implements Unbinder {
     public DialogDeleteFolder_ViewBinding(DialogDeleteFolder target, View root) {
-        target.relativeLayout_cancel = Utils.b(root, R.id.btn_canel_delete, "field 'relativeLayout_cancel'", RelativeLayout.class);
-        target.relativeLayout_ok = Utils.b(root, R.id.btn_ok_delete, "field 'relativeLayout_ok'", RelativeLayout.class);
+        target.relativeLayout_cancel = Utils.findRequiredViewAsType(root, R.id.btn_canel_delete, "field 'relativeLayout_cancel'", RelativeLayout.class);
+        target.relativeLayout_ok = Utils.findRequiredViewAsType(root, R.id.btn_ok_delete, "field 'relativeLayout_ok'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

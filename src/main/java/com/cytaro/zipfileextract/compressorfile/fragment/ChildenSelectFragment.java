@@ -25,19 +25,18 @@ import butterknife.BindView;
 import com.cytaro.zipfileextract.compressorfile.AppPromotionApplication;
 import com.cytaro.zipfileextract.compressorfile.R;
 import com.cytaro.zipfileextract.compressorfile.adapter.SelectFragmentAdapter;
+import com.cytaro.zipfileextract.compressorfile.base.BaseFragment;
 import com.cytaro.zipfileextract.compressorfile.dialog.DialogCompress;
 import com.cytaro.zipfileextract.compressorfile.view.activity.PreViewImageActivity;
 import com.cytaro.zipfileextract.compressorfile.view.activity.PurchaseFirstActivity;
 import com.cytaro.zipfileextract.compressorfile.view.activity.SelectActivity;
 
+import app.file.DocumentExtensions;
+import app.file.FileInfo;
+import app.file.FilePathUtil;
+import app.file.mime.MimeIconHelper;
+import app.file.mime.MimeTypeRegistry;
 import app.touch.recycler.RowTouchListener;
-import app.zip.lib.core.base.BaseFragment;
-import app.zip.lib.core.file.FileInfo;
-import app.zip.lib.core.file.FilePathUtil;
-import app.zip.lib.core.file.MediaFileHelper;
-import app.zip.lib.core.file.mime.MimeIconHelper;
-import app.zip.lib.core.file.mime.MimeTypeRegistry;
-import app.zip.lib.core.model.DocumentItem;
 import app.model.SelectableItem;
 import app.util.AppLogger;
 import app.util.MediaTypeChecker;
@@ -53,7 +52,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and hands the selected paths to compression. Rows are rebuilt on the "reStartApp" broadcast, and
  * selection state is refreshed on the "setItemChoise" broadcast.
  */
-public class ChildenSelectFragment extends BaseFragment implements SelectFragmentAdapter.ChoiseListener, View.OnClickListener {
+public class ChildenSelectFragment extends BaseFragment implements SelectFragmentAdapter.ItemChoiseListener, View.OnClickListener {
     public RowTouchListener clickHelper;
     /**
      * Static and shared. Row clicks and swipe options look up the path by adapter position here,
@@ -97,7 +96,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     @BindView(R.id.list_path_folder)
     public RecyclerView mPathListView;
     public SelectFragmentAdapter adapter;
-    public List<DocumentItem> fileInfoList;
+    public List<app.model.FileInfo> fileInfoList;
 
     @BindView(R.id.recyclerView_select)
     public RecyclerView recyclerView_select;
@@ -150,13 +149,13 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             switch (type) {
                 case "Images":
                     getPathList().clear();
-                    setPathList(MediaFileHelper.getAllImages(p()));
+                    setPathList(DocumentExtensions.getImagePaths(getActivity()));
                     for (int k = 0; k < getPathList().size(); k++) {
                         itemList.add(new SelectableItem(getPathList().get(k).toString()));
                     }
                     break;
                 case "Audios":
-                    List<File> aList = MediaFileHelper.getAllAudios(p());
+                    List<File> aList = DocumentExtensions.getAudioFiles(getActivity());
                     if (aList.size() > 2) {
                         AppLogger.error("getAllAudios", "getAllAudios = " + aList.get(2).toString());
                     }
@@ -166,23 +165,23 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     break;
                 case "Videos":
                     getPathList().clear();
-                    setPathList(MediaFileHelper.getAllVideos(p()));
+                    setPathList(DocumentExtensions.getVideoPaths(getActivity()));
                     for (int i2 = 0; i2 < getPathList().size(); i2++) {
                         itemList.add(new SelectableItem(getPathList().get(i2).toString()));
                     }
                     break;
                 case "Apk":
                     File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
-                    List<FileInfo> list = FilePathUtil.getFileInfoList(file.getPath());
+                    List<FileInfo> list = FilePathUtil.getFiles(file.getPath());
                     if (file.exists()) {
                         for (int i = 0; i < list.size(); i++) {
-                            String str = list.get(i).getFilePath();
+                            String str = list.get(i).getPath();
                             // Takes the text after the last dot, lowercased. For example,
                             // "/x/App.APK" gives "apk". A path with no dot gives the whole path
                             // (lastIndexOf -1 + 1 = 0), which never matches.
                             String lowerCase = str.substring(str.lastIndexOf(".") + 1).toLowerCase();
                             if (lowerCase.equals("apk")) {
-                                itemList.add(new SelectableItem(list.get(i).getFilePath()));
+                                itemList.add(new SelectableItem(list.get(i).getPath()));
                             }
                         }
                         break;
@@ -190,11 +189,11 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     break;
                 case "Download":
                     File file2 = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
-                    List<FileInfo> mCurFileInfoList = FilePathUtil.getFileInfoList(file2.getPath());
+                    List<FileInfo> mCurFileInfoList = FilePathUtil.getFiles(file2.getPath());
                     AppLogger.error("mCurFileInfoList", "mCurFileInfoList = " + mCurFileInfoList.size());
                     if (file2.exists()) {
                         for (int i3 = 0; i3 < mCurFileInfoList.size(); i3++) {
-                            itemList.add(new SelectableItem(mCurFileInfoList.get(i3).getFilePath()));
+                            itemList.add(new SelectableItem(mCurFileInfoList.get(i3).getPath()));
                         }
                     }
                     break;
@@ -202,7 +201,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     // A fresh thread-safe list, because the background scan appends to it while
                     // the UI thread may read it.
                     fileInfoList = new CopyOnWriteArrayList();
-                    loadingDialog = ProgressDialog.show(p(), "", "Updating. Please wait...", true);
+                    loadingDialog = ProgressDialog.show(getActivity(), "", "Updating. Please wait...", true);
                     loadStorageFiles();
                     break;
                 case "Storage":
@@ -222,9 +221,9 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
      * behind other serial AsyncTasks.
      */
     public final void loadStorageFiles() {
-        new AsyncTask<Void, Void, List<DocumentItem>>() {
+        new AsyncTask<Void, Void, List<app.model.FileInfo>>() {
             @Override
-            protected void onPostExecute(List<DocumentItem> result) {
+            protected void onPostExecute(List<app.model.FileInfo> result) {
                 super.onPostExecute(result);
                 // doInBackground always returns fileInfoList itself, so this branch always runs.
                 if (result != null) {
@@ -240,7 +239,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             }
 
             @Override
-            protected List<DocumentItem> doInBackground(Void... params) {
+            protected List<app.model.FileInfo> doInBackground(Void... params) {
                 fileInfoList.clear();
                 scanDirectory(Environment.getExternalStorageDirectory());
                 // Rebuilt in scan order, so pathList position i matches fileInfoList position i.
@@ -265,15 +264,15 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         for (File file : files) {
             try {
                 if (file.isFile()) {
-                    DocumentItem fileInfo = new DocumentItem();
+                    app.model.FileInfo fileInfo = new app.model.FileInfo();
                     fileInfo.setTitle(file.getName());
                     fileInfo.setFile(file);
                     String mimeType = file.toURL().openConnection().getContentType();
                     // Only files whose content type is a key in the registry's map are kept. Files
                     // of any other type are dropped.
                     if (MimeTypeRegistry.getMimeTypeMap().containsKey(mimeType)) {
-                        fileInfo.setIconDrawable(MimeIconHelper.getIconDrawable(p(), mimeType));
-                        fileInfo.setIconResource(MimeIconHelper.getIconResource(p(), mimeType));
+                        fileInfo.setIconDrawable(MimeIconHelper.getIconDrawable(getActivity(), mimeType));
+                        fileInfo.setIconResource(MimeIconHelper.getIconResource(getActivity(), mimeType));
                         fileInfo.setLabel(mimeType);
                         fileInfoList.add(fileInfo);
                         Log.i("TXT", file.getName());
@@ -295,16 +294,16 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     }
 
     @Override
-    public void onActivityCreated() {
+    public void onViewReady() {
         // The receivers are registered before the lists exist, so a broadcast arriving before this
         // method ends would reach null lists.
-        LocalBroadcastManager.getInstance(p()).registerReceiver(itemChoiseReceiver, new IntentFilter("setItemChoise"));
-        LocalBroadcastManager.getInstance(p()).registerReceiver(restartReceiver, new IntentFilter("reStartApp"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(itemChoiseReceiver, new IntentFilter("setItemChoise"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(restartReceiver, new IntentFilter("reStartApp"));
         pathList = new ArrayList<>();
         // These must exist before initData(), which appends to itemList.
         itemList = new ArrayList<>();
         selectedPaths = new ArrayList<>();
-        slideAnimation = AnimationUtils.loadAnimation(p(), R.anim.animation_traslate_up);
+        slideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.animation_traslate_up);
         initData();
         textView_nameSl.setText(selectType);
     }
@@ -316,8 +315,8 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     public final void initData() {
         // The arguments must carry "listPath" and "KeyEvent". A missing list or type fails on the
         // first use below.
-        pathList = u().getStringArrayList("listPath");
-        selectType = u().getString("KeyEvent");
+        pathList = getArguments().getStringArrayList("listPath");
+        selectType = getArguments().getString("KeyEvent");
         for (int i2 = 0; i2 < pathList.size(); i2++) {
             itemList.add(new SelectableItem(pathList.get(i2).toString()));
         }
@@ -328,7 +327,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             }
             fileInfoList = new CopyOnWriteArrayList();
             loadStorageFiles();
-            loadingDialog = ProgressDialog.show(p(), "", "Loading. Please wait...", true);
+            loadingDialog = ProgressDialog.show(getActivity(), "", "Loading. Please wait...", true);
         }
         initRecyclerView();
     }
@@ -336,9 +335,9 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     public final void initRecyclerView() {
         // A new adapter and a new clickHelper are built on every reload, including each
         // openDirectory() call.
-        adapter = new SelectFragmentAdapter(p(), null, null);
+        adapter = new SelectFragmentAdapter(getActivity(), null, null);
         recyclerView_select.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(w(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView_select.setLayoutManager(linearLayoutManager);
         adapter.updateItems(itemList, selectType);
         adapter.setChoiseListener(this);
@@ -352,18 +351,18 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             relativeLayout_empty.setVisibility(View.INVISIBLE);
             imageView_choise_all.setVisibility(View.VISIBLE);
         }
-        clickHelper = new RowTouchListener(p(), recyclerView_select);
+        clickHelper = new RowTouchListener(getActivity(), recyclerView_select);
         clickHelper.setIndependentViews(R.id.btn_choise_item);
         clickHelper.setClickable(new RowTouchListener.RowClickListener() {
             @Override
             public void onRowClicked(int position) {
-                RecyclerView.ViewHolder vh = recyclerView_select.c(position);
+                RecyclerView.ViewHolder vh = recyclerView_select.findViewHolderForAdapterPosition(position);
                 String path = ChildenSelectFragment.pathList.get(position).toString();
                 File file = new File(path);
                 // A missing file also reports length 0, so both empty and missing paths stop here
                 // with a toast.
                 if (file.length() == 0) {
-                    Toast.makeText(p(), p().getResources().getString(R.string.errorFile), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.errorFile), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -390,12 +389,12 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                         // addFileInfo() leaves exactly one entry in fileInfoList, so it is opened
                         // at index 0.
                         addFileInfo(file);
-                        MediaFileHelper.openDocument(w(), fileInfoList, 0);
+                        DocumentExtensions.openDocument(getContext(), fileInfoList, 0);
                     }
                 } else if (selectType.equals("Document")) {
                     // Position indexes fileInfoList directly, which relies on the adapter showing
                     // rows in scan order.
-                    MediaFileHelper.openDocument(w(), fileInfoList, position);
+                    DocumentExtensions.openDocument(getContext(), fileInfoList, position);
                 } else if (selectType.equals("Storage")) {
                     if (file.isDirectory()) {
                         openDirectory(getPathList().get(position).toString());
@@ -405,7 +404,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                         openPreviewActivity(getPathList(), position, "Images");
                     } else {
                         addFileInfo(file);
-                        MediaFileHelper.openDocument(w(), fileInfoList, 0);
+                        DocumentExtensions.openDocument(getContext(), fileInfoList, 0);
                     }
                 }
             }
@@ -421,9 +420,9 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             public void onSwipeOptionClicked(int viewID, int position) {
                 if (viewID == R.id.btn_renamemain) {
                     AppLogger.error("getPath", "getPath = " + getPathList().size());
-                    ((SelectActivity) p()).showRenameFolder(pathList.get(position).toString());
+                    ((SelectActivity) getActivity()).showRenameFolder(pathList.get(position).toString());
                 } else if (viewID == R.id.btn_deltais) {
-                    ((SelectActivity) p()).showFolderInfo(pathList.get(position).toString());
+                    ((SelectActivity) getActivity()).showFolderInfo(pathList.get(position).toString());
                 }
             }
         });
@@ -462,19 +461,19 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     }
 
     public void setEventBack() {
-        p().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
      * Position indexes listPath. "listchoise" carries the current selection to the preview.
      */
     public final void openPreviewActivity(ArrayList<String> listPath, int position, String type) {
-        Intent intent = new Intent(p(), PreViewImageActivity.class);
+        Intent intent = new Intent(getActivity(), PreViewImageActivity.class);
         intent.putStringArrayListExtra("listpath", listPath);
         intent.putExtra("pos", position);
         intent.putExtra("KeyEvent", type);
         intent.putStringArrayListExtra("listchoise", selectedPaths);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -487,14 +486,14 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         // Stored so that a "reStartApp" broadcast in "Storage" mode reopens this same folder.
         SelectActivity.currentPath = mCurPath;
         File file = new File(SelectActivity.currentPath);
-        List<FileInfo> mCurFileInfoList2 = FilePathUtil.getFileInfoList(SelectActivity.currentPath);
+        List<FileInfo> mCurFileInfoList2 = FilePathUtil.getFiles(SelectActivity.currentPath);
         // Cleared in place rather than replaced, so references taken through getPathList() see the
         // new folder.
         pathList.clear();
         itemList.clear();
         for (int i2 = 0; i2 < mCurFileInfoList2.size(); i2++) {
-            itemList.add(new SelectableItem(mCurFileInfoList2.get(i2).getFilePath()));
-            pathList.add(mCurFileInfoList2.get(i2).getFilePath());
+            itemList.add(new SelectableItem(mCurFileInfoList2.get(i2).getPath()));
+            pathList.add(mCurFileInfoList2.get(i2).getPath());
         }
         String fileFormatType = file.getName();
         // The storage root folder is named "0" (for example, /storage/emulated/0), so it is titled
@@ -517,7 +516,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             fileInfoList.clear();
         }
 
-        DocumentItem fileInfo = new DocumentItem();
+        app.model.FileInfo fileInfo = new app.model.FileInfo();
         fileInfo.setTitle(file.getName());
         fileInfo.setFile(file);
         // Stays "" when the content-type lookup throws.
@@ -527,9 +526,9 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         } catch (IOException ignored) {
         }
         if (!MimeTypeRegistry.getMimeTypeMap().containsKey(mimeType)) {
-            fileInfo.setIconDrawable(MimeIconHelper.getIconDrawable(p(), mimeType));
+            fileInfo.setIconDrawable(MimeIconHelper.getIconDrawable(getActivity(), mimeType));
         }
-        fileInfo.setIconResource(MimeIconHelper.getIconResource(p(), mimeType));
+        fileInfo.setIconResource(MimeIconHelper.getIconResource(getActivity(), mimeType));
         fileInfo.setLabel(mimeType);
         fileInfoList.add(fileInfo);
         Log.i("TXT", file.getName());
@@ -549,24 +548,24 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     }
 
     @Override
-    public void d0() {
+    public void onDestroy() {
         // Unregisters both receivers registered in onActivityCreated(), so later broadcasts no
         // longer reach this instance.
-        super.d0();
-        recyclerView_select.b(clickHelper);
-        LocalBroadcastManager.getInstance(p()).unregisterReceiver(itemChoiseReceiver);
-        LocalBroadcastManager.getInstance(p()).unregisterReceiver(restartReceiver);
+        super.onDestroy();
+        recyclerView_select.removeOnItemTouchListener(clickHelper);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(itemChoiseReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(restartReceiver);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        recyclerView_select.a(clickHelper);
+    public void onResume() {
+        super.onResume();
+        recyclerView_select.addOnItemTouchListener(clickHelper);
     }
 
     public void notifyAdapterChanged() {
@@ -580,22 +579,22 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     public void compress() {
         // Free users get three compressions (counts 0, 1 and 2). At a count of 3 the purchase
         // screen opens instead, as long as purchasing is enabled.
-        if (!AppPromotionApplication.isPurchased() && AppPromotionApplication.getPreferences().getCompressCount() > 2 && AppPromotionApplication.isPurchaseEnabled()) {
-            Intent intent = new Intent(w(), PurchaseFirstActivity.class);
-            a(intent);
+        if (!AppPromotionApplication.isPremium() && AppPromotionApplication.getCounter().getCount() > 2 && AppPromotionApplication.isLimitEnabled()) {
+            Intent intent = new Intent(getContext(), PurchaseFirstActivity.class);
+            startActivity(intent);
         } else {
-            DialogCompress dialog = new DialogCompress(p(), 0);
+            DialogCompress dialog = new DialogCompress(getActivity(), 0);
             // Passes the live selection list, not a copy.
             dialog.setFilePaths(selectedPaths);
             dialog.setUseExternalStorage(true);
-            dialog.setListener(new DialogCompress.CompressCallback() {
+            dialog.setListener(new DialogCompress.CompressListener() {
                 @Override
                 public void onSuccess() {
                     adapter.notifyDataSetChanged();
-                    Toast.makeText(w(), w().getResources().getString(R.string.Successful), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getContext().getResources().getString(R.string.Successful), Toast.LENGTH_SHORT).show();
                     // The count grows only on success, so failed compressions do not use up the
                     // free allowance.
-                    AppPromotionApplication.getPreferences().setCompressCount(AppPromotionApplication.getPreferences().getCompressCount() + 1);
+                    AppPromotionApplication.getCounter().setCount(AppPromotionApplication.getCounter().getCount() + 1);
                 }
 
                 @Override

@@ -26,14 +26,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.n.d.j_2;
-import b.n.d.p;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hzy.libp7zip.P7ZipApi;
 import com.cytaro.zipfileextract.compressorfile.AppPromotionApplication;
 import com.cytaro.zipfileextract.compressorfile.R;
@@ -57,18 +61,21 @@ import app.file.FileInfo;
 import app.file.FilePathUtil;
 import app.file.mime.MimeIconHelper;
 import app.file.mime.MimeTypeRegistry;
-import app.model.DocumentItem;
 import app.model.FileEntry;
 import app.share.ShareHelper;
 import app.util.AppConstants;
+import app.touch.recycler.RowTouchListener;
 import app.util.AppLogger;
 import app.util.AppPreferences;
-import app.util.KeyboardHelper;
+import app.util.AppPrefs;
 import app.util.PermissionUtils;
 
-import h.b.l_2;
-import h.b.n_2;
-import h.b.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -86,7 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static ArrayList<String> selectedPaths;
     public static final String TAG = MainActivity.class.getSimpleName();
-    public static String currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME;
+    public static String currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.folderName;
     public static int folderLevel = 1;
     public static Boolean is_Look_Selected = false;
     public static Boolean isFolder = false;
@@ -100,10 +107,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public ListMainAdapter adapter;
     public ArrayList<FileInfo> fileList;
     public ArrayList<FileInfo> folderFiles;
-    public d.l.a.b_2 touchListener;
+    public RowTouchListener touchListener;
     public Boolean moveSuccess;
     public String category;
-    public List<DocumentItem> documentList;
+    public List<app.model.FileInfo> documentList;
     public AppPreferences preferences;
     public ConstraintLayout constraintLayout_bottom;
     public ConstraintLayout constraintLayout_search;
@@ -136,8 +143,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public ArrayList<FileInfo> allFiles;
     public ArrayList<FileInfo> filteredFiles;
     public File[] files;
-    public j_2 fragmentManager;
-    public String rootPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME;
+    public FragmentManager fragmentManager;
+    public String rootPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.folderName;
     public Boolean showChoiceAnimation = true;
     public Boolean canCreateFolder = true;
     public Boolean canSelectAll = true;
@@ -213,10 +220,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * removed in onDestroy.
      */
     public final void registerReceivers() {
-        b.r.a.a_2.a(this).a(mMessageReceiverCreateFolder, new IntentFilter("mMessageReceiverCreateFolder"));
-        b.r.a.a_2.a(this).a(mMessageReceiverChoiseItem, new IntentFilter("mMessageReceiverChoiseItem"));
-        b.r.a.a_2.a(this).a(mMessageReceiverReStartApp, new IntentFilter("reStartApp"));
-        b.r.a.a_2.a(this).a(mMessageReceiverSort, new IntentFilter("mMessageReceiverSort"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiverCreateFolder, new IntentFilter("mMessageReceiverCreateFolder"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiverChoiseItem, new IntentFilter("mMessageReceiverChoiseItem"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiverReStartApp, new IntentFilter("reStartApp"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiverSort, new IntentFilter("mMessageReceiverSort"));
     }
 
     /**
@@ -227,9 +234,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void checkPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
-                b.i.e.a_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 21);
             } else if (!hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                b.i.e.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 21);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 21);
             }
         }
     }
@@ -286,16 +293,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void openSettingFragment() {
         fragmentTag = ChildenItemFragment.class.getName();
-        fragmentManager = p();
-        fragmentManager.b(fragmentTag);
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.findFragmentByTag(fragmentTag);
         SettingFragment settingFragment = new SettingFragment();
-        p transaction = fragmentManager.b();
-        transaction.a(4097);
-        transaction.a(R.anim.animation_enter_to_left, R.anim.animation_exit_to_left,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.animation_enter_to_left, R.anim.animation_exit_to_left,
                 R.anim.animation_enter_to_left, R.anim.animation_exit_to_left);
-        transaction.a(R.id.fragment, settingFragment, fragmentTag);
-        transaction.a((String) null);
-        transaction.a();
+        transaction.add(R.id.fragment, settingFragment, fragmentTag);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public void createNewFolder() {
@@ -334,19 +341,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void openFolder(String path) {
         folderLevel++;
         fragmentTag = ChildenItemFragment.class.getName();
-        fragmentManager = p();
-        fragmentManager.b(fragmentTag);
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.findFragmentByTag(fragmentTag);
         fragmentList = new ChildenItemFragment();
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
-        fragmentList.m(bundle);
-        p transaction = fragmentManager.b();
-        transaction.a(4097);
-        transaction.a(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
+        fragmentList.setArguments(bundle);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
                 R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
-        transaction.a(R.id.fragment, fragmentList, fragmentTag);
-        transaction.a((String) null);
-        transaction.a();
+        transaction.add(R.id.fragment, fragmentList, fragmentTag);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
@@ -378,7 +385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // currentPath is reset to the root folder after every result. onActivityResult runs before
         // onResume, which resets it again.
-        currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME;
+        currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.folderName;
     }
 
     @Override
@@ -394,7 +401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         currentPath = new File(currentPath).getParent();
         // At the root folder the selection is cleared, folderLevel returns to 1 and the fragment
         // is popped.
-        if (currentPath.equals("/storage/emulated/0/" + AppConstants.FOLDER_NAME)) {
+        if (currentPath.equals(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName)) {
             folderLevel = 1;
             ArrayList<String> arrayList = selectedPaths;
             if (!(arrayList == null || arrayList.size() <= 0)) {
@@ -412,13 +419,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             ChildenItemFragment childenItemFragment = this.fragmentList;
             if (childenItemFragment != null) {
-                childenItemFragment.clearSelection();
-                this.fragmentList.refreshList();
+                childenItemFragment.setEvenClose();
+                this.fragmentList.refreshListAdapter();
             }
             this.canCreateFolder = true;
             super.onBackPressed();
-        } else if (currentPath.equals("/storage/emulated/0")) {
-            currentPath += "/" + AppConstants.FOLDER_NAME;
+        } else if (currentPath.equals(Environment.getExternalStorageDirectory().toString())) {
+            currentPath += "/" + AppConstants.folderName;
             ArrayList<String> arrayList2 = selectedPaths;
             if (arrayList2 == null || arrayList2.size() <= 0) {
                 // A second back press within 2000 ms leaves the app. 67108864 is
@@ -439,7 +446,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 for (int i2 = 0; i2 < this.fileList.size(); i2++) {
                     this.fileList.get(i2).setSelected(false);
                 }
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
                 this.relativeLayout.setVisibility(View.VISIBLE);
                 this.rlChoice.setVisibility(View.GONE);
                 this.rlCreateFolder.setBackgroundResource(R.drawable.sd26a7dcfb464aa4a15132431ad7fac9);
@@ -451,7 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Deeper paths are passed to the fragment with position -1. isFolder is set before the
             // call.
             isFolder = true;
-            this.fragmentList.onItemLongClick(-1, currentPath);
+            this.fragmentList.navigateToItem(-1, currentPath);
         }
     }
 
@@ -470,16 +477,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.r.a.a_2.a(this).a(mMessageReceiverCreateFolder);
-        b.r.a.a_2.a(this).a(mMessageReceiverChoiseItem);
-        b.r.a.a_2.a(this).a(mMessageReceiverReStartApp);
-        b.r.a.a_2.a(this).a(mMessageReceiverSort);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverCreateFolder);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverChoiseItem);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverReStartApp);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverSort);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.recyclerView_listData.b(this.touchListener);
+        this.recyclerView_listData.removeOnItemTouchListener(this.touchListener);
     }
 
     @Override
@@ -496,7 +503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("RestrictedApi")
     public void onResume() {
         super.onResume();
-        this.recyclerView_listData.a(this.touchListener);
+        this.recyclerView_listData.addOnItemTouchListener(this.touchListener);
         File file = new File(currentPath);
         if (file.isDirectory()) {
             loadFolder(currentPath);
@@ -506,7 +513,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     this.fileList.get(i).setSelected(false);
                 }
             }
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
             this.relativeLayout.setVisibility(View.VISIBLE);
             this.rlChoice.setVisibility(View.GONE);
             this.constraintLayout_bottom.setVisibility(View.GONE);
@@ -516,7 +523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             this.textView_amount.setText("");
             this.fal.setVisibility(View.VISIBLE);
         }
-        currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME;
+        currentPath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.folderName;
     }
 
     /**
@@ -542,7 +549,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 this.fileList.get(i2).setSelected(false);
             }
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -555,8 +562,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startActivity(new Intent(this, PurchaseFirstActivity.class));
         } else {
             DialogCompress compress = new DialogCompress(this, 0);
-            compress.setPaths(selectedPaths);
-            compress.setListener(new DialogCompress.OnCompressListener() {
+            compress.setFilePaths(selectedPaths);
+            compress.setListener(new DialogCompress.CompressListener() {
                 @Override
                 public void onSuccess() {
                     Toast.makeText(MainActivity.this.getBaseContext(),
@@ -569,7 +576,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     MainActivity.this.hideLoading();
                 }
             });
@@ -650,7 +657,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         loadComponent();
         is_Look_Selected = false;
         isSelectingFolder = false;
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -661,7 +668,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         constraintLayout_search.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.VISIBLE);
         editText_search.setText("");
-        KeyboardHelper.getInstance().toggleKeyboard(false, editText_search);
+        AppPrefs.getInstance().setSoftInputVisible(false, editText_search);
     }
 
     public void setEventCloseSearch() {
@@ -669,7 +676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         constraintLayout_search.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.VISIBLE);
         editText_search.setText("");
-        KeyboardHelper.getInstance().toggleKeyboard(false, editText_search);
+        AppPrefs.getInstance().setSoftInputVisible(false, editText_search);
     }
 
     /**
@@ -718,7 +725,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             fileList = (ArrayList<FileInfo>) FilePathUtil.getFiles(path);
             allFiles = fileList;
             adapter.setDataList(allFiles);
-            adapter.setListener(this);
+            adapter.setChoiseListener(this);
             recyclerView_listData.setAdapter(adapter);
             recyclerView_listData.setVisibility(View.VISIBLE);
         } else {
@@ -726,20 +733,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_data);
         // A pull to refresh always reloads rootPath, not the folder last loaded.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshLayout.setRefreshing(false);
                 MainActivity.this.loadFolder(MainActivity.this.rootPath);
             }
         });
         // touchListener is rebuilt on every load. onPause and onResume act on whatever instance
         // the field holds at that moment.
-        touchListener = new d.l.a.b_2(this, recyclerView_listData);
-        d.l.a.b_2 listener = touchListener;
-        listener.a(new d.l.a.b_2.h_2() {
+        touchListener = new RowTouchListener(this, recyclerView_listData);
+        RowTouchListener listener = touchListener;
+        listener.setClickable(new RowTouchListener.RowClickListener() {
             @Override
-            public void a(int position) {
+            public void onRowClicked(int position) {
                 // ignore clicks that follow each other within a second
                 if (SystemClock.elapsedRealtime() - MainActivity.this.lastClickTime < 1000L) {
                     return;
@@ -776,15 +783,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void a(int viewId, int position) {
+            public void onIndependentViewClicked(int viewId, int position) {
                 AppLogger.debug("onRowClicked", "onIndependentViewClicked");
             }
         });
-        listener.a(new Integer[]{Integer.valueOf(R.id.btn_choise_item)});
-        listener.b(Integer.valueOf(R.id.btn_renamemain), Integer.valueOf(R.id.btn_deltais));
-        listener.a(R.id.rowFG, R.id.rowBG, new d.l.a.b_2.k_2() {
+        listener.setIndependentViews(new Integer[]{Integer.valueOf(R.id.btn_choise_item)});
+        listener.setSwipeOptionViews(Integer.valueOf(R.id.btn_renamemain), Integer.valueOf(R.id.btn_deltais));
+        listener.setSwipeable(R.id.rowFG, R.id.rowBG, new RowTouchListener.SwipeOptionClickListener() {
             @Override
-            public void a(int viewId, int position) {
+            public void onSwipeOptionClicked(int viewId, int position) {
                 // btn_deltais opens the information dialog, not a delete.
                 if (viewId == R.id.btn_renamemain) {
                     MainActivity.this.showRenameDialog(MainActivity.this.fileList.get(position).getPath());
@@ -846,7 +853,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final boolean hasPermission(String permission) {
         // 0 is PERMISSION_GRANTED.
-        return b.i.f.a_2.a(this, permission) == 0;
+        return ContextCompat.checkSelfPermission(this, permission) == 0;
     }
 
     /**
@@ -917,14 +924,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("CheckResult")
     public final void listArchive(String command, String path) {
         showLoading();
-        l_2.create(new o<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(n_2<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 emitter.onNext(P7ZipApi.executeCommand(command));
             }
-        }).subscribeOn(h.b.f0.b_2.b()).observeOn(h.b.x.b.a_2.a()).subscribe(new h.b.a0.f_2<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void a(Integer result) throws Exception {
+            public void accept(Integer result) throws Exception {
                 Log.e(TAG, "list accept: " + result);
                 // The command's exit code is only logged. The entries are read from value.dat in
                 // the app's external files folder once the command has returned.
@@ -947,12 +954,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Log.e(TAG, "accept: " + line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
                 }
                 new ArrayList<>();
-                List list = (List) new d.i.f.f_2().a(builder.toString(), new d.i.f.z.a_2<List<FileEntry>>() {}.b());
+                List list = (List) new Gson().fromJson(builder.toString(), new TypeToken<List<FileEntry>>() {}.getType());
                 ArrayList<FileInfo> entries = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     entries.add(((FileEntry) list.get(i)).toFileInfo());
                 }
-                ArrayList<FileInfo> sortedEntries = FilePathUtil.sortFiles(entries);
+                ArrayList<FileInfo> sortedEntries = FilePathUtil.sortFiles(FilePathUtil.buildTree(entries));
                 // The loading indicator is hidden before the fragment opens, and only on this
                 // path.
                 MainActivity.this.hideLoading();
@@ -973,11 +980,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("CheckResult")
     public void extract(String command, String outputPath) {
         showLoading();
-        l_2.<Integer>create(emitter -> emitter.onNext(P7ZipApi.executeCommand(command)))
-                .subscribeOn(h.b.f0.b_2.b()).observeOn(h.b.x.b.a_2.a())
-                .subscribe(new h.b.a0.f_2<Integer>() {
+        Observable.<Integer>create(emitter -> emitter.onNext(P7ZipApi.executeCommand(command)))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
             @Override
-            public void a(Integer result) throws Exception {
+            public void accept(Integer result) throws Exception {
                 // A nonzero exit code deletes whatever was written to outputPath before asking for
                 // a password. The retry rebuilds its command from selectedPaths.get(0), so the
                 // selection must still hold the archive when the dialog answers.
@@ -1007,13 +1014,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("CheckResult")
     public void extractNested(String command, String outputPath, String innerCommand, String innerOutputPath) {
         showLoading();
-        l_2.<Integer>create(emitter -> {
+        Observable.<Integer>create(emitter -> {
             emitter.onNext(P7ZipApi.executeCommand(command));
             // the second command's result is offset by 1000
             emitter.onNext(P7ZipApi.executeCommand(innerCommand) + 1000);
-        }).subscribeOn(h.b.f0.b_2.b()).observeOn(h.b.x.b.a_2.a()).subscribe(new h.b.a0.f_2<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void a(Integer result) throws Exception {
+            public void accept(Integer result) throws Exception {
                 // A value of 1000 means the inner command returned 0, so the intermediate output
                 // at outputPath is deleted and the folder reloaded. An inner exit code of 2
                 // arrives as 1002 and takes the password branch; an outer result of 0 matches
@@ -1047,7 +1054,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void sendDeleteBroadcast(ArrayList<String> paths) {
         Intent intent = new Intent("mMessageReceiverDeleteFolder");
         intent.putExtra("messageCreate", paths);
-        b.r.a.a_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -1055,7 +1062,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * audio 3, archive 4. An unknown type keeps -1 and does nothing.
      */
     public void openItem(String path, int position) {
-        adapter.stopPlaying();
+        adapter.releaseMediaPlayer();
         currentPath = path;
         log = new File(path);
         if (log.isDirectory()) {
@@ -1098,7 +1105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         collectDocuments(root);
                         String name = new File(path).getName();
                         for (; index < documentList.size(); index++) {
-                            if (name.equalsIgnoreCase(documentList.get(index).getName())) {
+                            if (name.equalsIgnoreCase(documentList.get(index).getTitle())) {
                                 DocumentExtensions.openDocument(this, documentList, index);
                                 return;
                             }
@@ -1115,9 +1122,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         // Audio plays only when a holder for this position is returned and it is a
                         // ListMainAdapter.ViewHolder.
-                        RecyclerView.b0 holder = recyclerView_listData.c(position);
+                        RecyclerView.ViewHolder holder = recyclerView_listData.findViewHolderForAdapterPosition(position);
                         if (holder != null && holder instanceof ListMainAdapter.ViewHolder) {
-                            ((ListMainAdapter.ViewHolder) holder).playAudio(position);
+                            ((ListMainAdapter.ViewHolder) holder).playMedia(position);
                         }
                     }
                 } else {
@@ -1148,8 +1155,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void collectDocuments(File folder) {
         for (File child : folder.listFiles()) {
             if (child.isFile()) {
-                DocumentItem item = new DocumentItem();
-                item.setName(child.getName());
+                app.model.FileInfo item = new app.model.FileInfo();
+                item.setTitle(child.getName());
                 item.setFile(child);
                 String mimeType = "";
                 try {
@@ -1157,10 +1164,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } catch (IOException e) {
                     // the type stays empty and the file is skipped
                 }
-                if (MimeTypeRegistry.getMimeTypes().containsKey(mimeType)) {
-                    item.setColor(MimeIconHelper.getColor(this, mimeType));
-                    item.setIcon(MimeIconHelper.getIcon(this, mimeType));
-                    item.setMimeType(mimeType);
+                if (MimeTypeRegistry.getMimeTypeMap().containsKey(mimeType)) {
+                    item.setIconResource(MimeIconHelper.getIconResource(this, mimeType));
+                    item.setIconDrawable(MimeIconHelper.getIconDrawable(this, mimeType));
+                    item.setLabel(mimeType);
                     documentList.add(item);
                 }
             } else if (child.isDirectory()) {
@@ -1184,22 +1191,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void openArchiveFragment(String path, ArrayList<FileInfo> entries) {
         folderLevel++;
         fragmentTag = ChildenItemFragment.class.getName();
-        fragmentManager = p();
-        fragmentManager.b(fragmentTag);
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.findFragmentByTag(fragmentTag);
         fragmentList = new ChildenItemFragment();
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
-        fragmentList.m(bundle);
-        fragmentList.setArchiveMode(true);
-        fragmentList.setArchiveFiles(entries);
-        fragmentList.setArchivePath(path);
-        p transaction = fragmentManager.b();
-        transaction.a(4097);
-        transaction.a(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
+        fragmentList.setArguments(bundle);
+        fragmentList.setChoiceMode(true);
+        fragmentList.setItemsAndBackup(entries);
+        fragmentList.setRootPath(path);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
                 R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
-        transaction.a(R.id.fragment, fragmentList, fragmentTag);
-        transaction.a((String) null);
-        transaction.a();
+        transaction.add(R.id.fragment, fragmentList, fragmentTag);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override

@@ -17,13 +17,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.n.d.j_2;
-import b.n.d.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dropbox.core.android.Auth;
+import com.dropbox.core.v2.users.FullAccount;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 import com.cytaro.zipfileextract.compressorfile.AppPromotionApplication;
 import com.cytaro.zipfileextract.compressorfile.R;
 import com.cytaro.zipfileextract.compressorfile.base.BaseActivityDropBox;
@@ -41,10 +55,6 @@ import app.file.FilePathUtil;
 import app.task.dropbox.GetAccountTask;
 import app.util.AppLogger;
 import app.util.PermissionUtils;
-
-import d.i.b.c.m.d_2;
-import d.i.b.c.m.e_2;
-import d.i.b.c.m.h_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +82,7 @@ public class SelectActivity extends BaseActivityDropBox {
     public ChildenSelectFragment selectFragment = new ChildenSelectFragment();
     public ArrayList<String> pathList = new ArrayList<>();
     public List<File> audioFiles = new ArrayList();
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean pendingOpen = false;
     public boolean dropboxRequested= false;
     public String freeStorage;
@@ -81,7 +91,7 @@ public class SelectActivity extends BaseActivityDropBox {
     public String selectedPath;
     // Access Drive APIs.
     public DriveHelper fileOpener;
-    public d.i.c.b.a.a_2 driveClient;
+    public Drive driveClient;
     public ArrayList<String> videoPaths;
     public static boolean filesOpened = false;
     /**
@@ -125,15 +135,15 @@ public class SelectActivity extends BaseActivityDropBox {
 
     public final void requestDriveSignIn() {
         Log.d(TAG, "Requesting sign-in");
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
-        builder.b();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
         // The drive.file scope limits Drive access to files the user opens or creates with this
         // app. The credential built in handleSignInResult uses the same scope string.
         builder.requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"));
         GoogleSignInOptions signInOptions = builder.build();
 
         // The result of the sign-in Intent is handled in onActivityResult.
-        startActivityForResult(d.i.b.c.b.e.d.a_2.a(this, signInOptions).e(), REQUEST_CODE_SIGN_IN);
+        startActivityForResult(GoogleSignIn.getClient(this, signInOptions).getSignInIntent(), REQUEST_CODE_SIGN_IN);
     }
     /**
      * Runs asynchronously. On success, the Drive client and DriveHelper are built first and the
@@ -141,25 +151,25 @@ public class SelectActivity extends BaseActivityDropBox {
      * failure it only logs, so no picker appears.
      */
     public final void handleSignInResult(Intent result) {
-        h_2 task = d.i.b.c.b.e.d.a_2.a(result);
-        task.a((e_2<GoogleSignInAccount>) googleSignInAccount -> {
-            Log.d(TAG, "Signed in as " + googleSignInAccount.H());
-            d.i.c.a.b.c.a.b.a.a_2 credential = d.i.c.a.b.c.a.b.a.a_2.a(
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result);
+        task.addOnSuccessListener((OnSuccessListener<GoogleSignInAccount>) googleSignInAccount -> {
+            Log.d(TAG, "Signed in as " + googleSignInAccount.getEmail());
+            GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(
                     SelectActivity.this, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
-            credential.a(googleSignInAccount.F());
+            credential.setSelectedAccount(googleSignInAccount.getAccount());
             driveClient =
-                    new d.i.c.b.a.a_2.a_3(
-                            d.i.c.a.a.a.b.a_2.a(),
-                            new d.i.c.a.d.j.a_2(),
+                    new Drive.Builder(
+                            AndroidHttp.newCompatibleTransport(),
+                            new GsonFactory(),
                             credential)
-                            .a_7("Drive API Migration")
-                            .a();
+                            .setApplicationName("Drive API Migration")
+                            .build();
 
             fileOpener = new DriveHelper(driveClient);
 
             openFilePicker();
         });
-        task.a((d_2) e -> {
+        task.addOnFailureListener((OnFailureListener) e -> {
             Log.e(TAG, "Unable to sign in.", e);
         });
 
@@ -203,7 +213,7 @@ public class SelectActivity extends BaseActivityDropBox {
                 Log.e(getClass().getName(), "Failed to get account details.", e);
             }
 
-            public void onComplete(d.g.a.b0.o.c_2 account) {
+            public void onComplete(FullAccount account) {
             }
         }).execute(new Void[0]);
     }
@@ -215,8 +225,8 @@ public class SelectActivity extends BaseActivityDropBox {
     public void handlePickedUri(Uri uri) {
         if (fileOpener != null) {
             Log.d(TAG, "Opening file = " + uri.getPath());
-            h_2 task = fileOpener.openFile(getContentResolver(), uri);
-            task.a((e_2<Pair>) filePathPair -> {
+            Task<Pair<String, String>> task = fileOpener.openFile(getContentResolver(), uri);
+            task.addOnSuccessListener((OnSuccessListener<Pair<String, String>>) filePathPair -> {
                 String filePath = (String) filePathPair.first;
                 selectedPath = filePath;
                 String type = null;
@@ -238,7 +248,7 @@ public class SelectActivity extends BaseActivityDropBox {
 
             });
 
-                task.a((d_2) e -> {
+                task.addOnFailureListener((OnFailureListener) e -> {
                     Log.e(TAG, "Unable to open file from picker.", e);
                 });
         }
@@ -293,8 +303,8 @@ public class SelectActivity extends BaseActivityDropBox {
     public void foundView(View view) {
         // The two receivers registered here are unregistered in onDestroy. Any new receiver needs
         // the same pairing.
-        b.r.a.a_2.a(this).a(this.downloadReceiver, new IntentFilter("downloadFile"));
-        b.r.a.a_2.a(this).a(this.restartReceiver, new IntentFilter("reStartApp"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.downloadReceiver, new IntentFilter("downloadFile"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.restartReceiver, new IntentFilter("reStartApp"));
         this.totalStorage = DocumentExtensions.getTotalStorage();
         this.freeStorage = DocumentExtensions.getFreeStorage();
         this.textView_internal.setText("Internal storage (" + this.freeStorage + "/" + this.totalStorage + ")");
@@ -313,35 +323,35 @@ public class SelectActivity extends BaseActivityDropBox {
     }
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        d.i.b.c.a.j_2.a(this, getString(R.string.google_admob_pub_id));
-        d.i.b.c.a.d_2 adRequest = new d.i.b.c.a.d_2.a_2().a();
-        mAdView.a(adRequest);
+        MobileAds.initialize(this, getString(R.string.google_admob_pub_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
 
-        mAdView.setAdListener(new d.i.b.c.a.b_2() {
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d(TAG, "onAdClosed");
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d(TAG, "OnFailed" + errorCode);
 
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.d(TAG, "onAdLeftApplication");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.d(TAG, "OnLoad");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.d(TAG, "onAdOpened");
             }
         });
@@ -427,12 +437,12 @@ public class SelectActivity extends BaseActivityDropBox {
 
     public void showFolderInfo(String sourcePath) {
         DialogInfomationFolder dialog = new DialogInfomationFolder();
-        dialog.show(this, sourcePath);
+        dialog.showDialog(this, sourcePath);
     }
 
     public void showRenameFolder(String sourcePath) {
         DialogRenameFolder dialog = new DialogRenameFolder();
-        dialog.show(this, sourcePath);
+        dialog.showDialog(this, sourcePath);
     }
 
 
@@ -471,13 +481,13 @@ public class SelectActivity extends BaseActivityDropBox {
     public void setEventSdDropbox() {
         dropboxRequested = true;
         if (hasToken() && dropboxRequested&& !filesOpened) {
-            startActivity(FilesActivity.a(this,""));
+            startActivity(FilesActivity.getIntent(this,""));
             pendingOpen = true;
 
         } else {
             // Without a token, the app key is passed to d.g.a.w.a_2.a. The file list is then
             // opened from onResume rather than here.
-            d.g.a.w.a_2.a(this, getString(R.string.app_key));
+            Auth.startOAuth2Authentication(this, getString(R.string.app_key));
             pendingOpen = true;
         }
     }
@@ -497,24 +507,24 @@ public class SelectActivity extends BaseActivityDropBox {
     public final void showFileList(ArrayList<String> arrayList, String str) {
         this.selectFragment = new ChildenSelectFragment();
         this.fragmentTag = ChildenItemFragment.class.getName();
-        this.fragmentManager = p();
-        this.fragmentManager.b(this.fragmentTag);
+        this.fragmentManager = getSupportFragmentManager();
+        this.fragmentManager.findFragmentByTag(this.fragmentTag);
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("listPath", arrayList);
         bundle.putString("KeyEvent", str);
-        this.selectFragment.m(bundle);
-        p transaction = this.fragmentManager.b();
-        transaction.a(4097);
-        transaction.a(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right, R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
-        transaction.a(R.id.fragment_select, this.selectFragment, this.fragmentTag);
-        transaction.a((String) null);
-        transaction.a();
+        this.selectFragment.setArguments(bundle);
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.setTransition(4097);
+        transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right, R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
+        transaction.add(R.id.fragment_select, this.selectFragment, this.fragmentTag);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public void onDestroy() {
         super.onDestroy();
-        b.r.a.a_2.a(this).a(this.downloadReceiver);
-        b.r.a.a_2.a(this).a(this.restartReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.downloadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.restartReceiver);
     }
     @Override
     public void onResume() {
@@ -523,7 +533,7 @@ public class SelectActivity extends BaseActivityDropBox {
         // token is now available. That covers returning from the key hand-off with a fresh token.
         if (hasToken() && dropboxRequested && !filesOpened&& pendingOpen) {
             AppLogger.error("onResume","onResume files");
-            startActivity(FilesActivity.a(this,""));
+            startActivity(FilesActivity.getIntent(this,""));
 
         } else {
             // filesOpened is static, so this reset applies to every instance of the activity.

@@ -29,9 +29,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hzy.libp7zip.P7ZipApi;
-import com.cytaro.zipfileextract.compressorfile.AppPromotionApplication;
 import com.cytaro.zipfileextract.compressorfile.R;
-import com.cytaro.zipfileextract.compressorfile.adapter.ListFragmentAdapter;
+import com.cytaro.zipfileextract.compressorfile.adapter.ListMainAdapter;
 import com.cytaro.zipfileextract.compressorfile.adapter.PathItemAdapter;
 import com.cytaro.zipfileextract.compressorfile.dialog.DialogCompress;
 import com.cytaro.zipfileextract.compressorfile.dialog.DialogCreateFolder;
@@ -40,18 +39,19 @@ import com.cytaro.zipfileextract.compressorfile.dialog.DialogExstract;
 import com.cytaro.zipfileextract.compressorfile.dialog.DialogMessageExtract;
 import com.cytaro.zipfileextract.compressorfile.dialog.DialogPasswordCompress;
 import com.cytaro.zipfileextract.compressorfile.dialog.DialogSortFolder;
+import com.cytaro.zipfileextract.compressorfile.base.BaseFragment;
 import com.cytaro.zipfileextract.compressorfile.view.activity.MainActivity;
 import com.cytaro.zipfileextract.compressorfile.view.activity.MoveActivity;
 
-import app.archive.core.shared.base.BaseFragment;
-import app.archive.core.shared.command.PathUtils;
-import app.archive.core.shared.file.FileItem;
-import app.archive.core.shared.file.FileOperations;
-import app.archive.core.shared.file.FileUtils;
-import app.archive.core.shared.model.FileItemBean;
-import app.archive.core.shared.util.KeyboardUtils;
-import app.archive.core.shared.util.LogUtils;
-import app.list.touch.ChoiceHelper;
+import app.command.PathUtils;
+import app.file.DocumentExtensions;
+import app.file.FileInfo;
+import app.file.FilePathUtil;
+import app.model.FileEntry;
+import app.touch.recycler.RowTouchListener;
+import app.util.AppConstants;
+import app.util.AppLogger;
+import app.util.AppPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -71,9 +71,9 @@ import java.util.List;
  * bar, multi-selection and a bottom action bar. Disk folders are listed through FileUtils, while
  * archive contents come from a 7-Zip listing that is built into a tree in memory.
  */
-public class ChildrenItemFragment extends BaseFragment implements ListFragmentAdapter.ListItemListener, View.OnClickListener {
+public class ChildenItemFragment extends BaseFragment implements ListMainAdapter.OnChoiseListener, View.OnClickListener {
 
-    private static final String TAG = ChildrenItemFragment.class.getSimpleName();
+    private static final String TAG = ChildenItemFragment.class.getSimpleName();
     RecyclerView recyclerView_children;
     SwipeRefreshLayout swipeRefreshLayout_fragment;
 
@@ -116,22 +116,22 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
     private int selectedIndex;
     private String currentPath;
     private String rootPath;
-    private static ArrayList<String> selectedPaths;
-    private ListFragmentAdapter listAdapter;
+    public static ArrayList<String> selectedPaths;
+    private ListMainAdapter listAdapter;
     private PathItemAdapter pathAdapter;
 
-    private ChoiceHelper choiceHelper;
+    private RowTouchListener choiceHelper;
     private String category;
     private File currentFile;
-    private ArrayList<FileItem> fileItems;
-    private ArrayList<FileItem> backupItems;
+    private ArrayList<FileInfo> fileItems;
+    private ArrayList<FileInfo> backupItems;
     private Boolean canCreateFolder = true;
     private Boolean canSelect = true;
     private Boolean selectAllToggle = true;
     private boolean isChoiceMode = false;
     private Boolean moveSucceeded;
 
-    public ChildrenItemFragment() {
+    public ChildenItemFragment() {
     }
 
     @Override
@@ -144,27 +144,27 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
 
         // Each receiver registered here is unregistered in f0(). The action strings must match the
         // senders' strings exactly, character for character.
-        LocalBroadcastManager.getInstance(p()).registerReceiver(
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 restartReceiver, new IntentFilter("reStartApp"));
-        LocalBroadcastManager.getInstance(p()).registerReceiver(
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 choiceChildReceiver, new IntentFilter("mMessageReceiverChoiseItemChỉdrent"));
-        LocalBroadcastManager.getInstance(p()).registerReceiver(
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 choiceItemReceiver, new IntentFilter("mMessageReceiverChoiseItem"));
-        LocalBroadcastManager.getInstance(p()).registerReceiver(
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 sortReceiver, new IntentFilter("mMessageReceiverSortChildren"));
-        LocalBroadcastManager.getInstance(p()).registerReceiver(
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 extractSuccessReceiver, new IntentFilter("onSuccessExtracrt"));
 
         // Initialize animations
-        slideRightAnim = AnimationUtils.loadAnimation(p(), R.anim.animation_traslate_right);
-        slideLeftAnim = AnimationUtils.loadAnimation(p(), R.anim.animation_traslate_left);
-        slideDownAnim = AnimationUtils.loadAnimation(p(), R.anim.animation_traslate_down);
-        slideUpAnim = AnimationUtils.loadAnimation(p(), R.anim.animation_traslate_up);
+        slideRightAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.animation_traslate_right);
+        slideLeftAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.animation_traslate_left);
+        slideDownAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.animation_traslate_down);
+        slideUpAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.animation_traslate_up);
 
         // Get data from arguments
         initFromArguments();
 
-        ((MainActivity)p()).initChildrenScreen();
+        ((MainActivity)getActivity()).hideBottomBar();
 
         // Set up search EditText to filter the file list as the user types
         editText_search.addTextChangedListener(new TextWatcher() {
@@ -195,7 +195,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         // regex below takes the last word before the trailing slash instead. For example,
         // "/storage/emulated/0/Download/" becomes "Download". If the regex does not match,
         // replaceFirst returns the path unchanged.
-        currentPath = u().getString("path");
+        currentPath = getArguments().getString("path");
         String namefolder = currentPath.substring(currentPath.lastIndexOf("/") + 1);
         if (namefolder.equals("")){
             namefolder = currentPath.replaceFirst(".*/(\\w+).*", "$1");
@@ -204,7 +204,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         // A list already supplied through setItemsAndBackup is kept rather than replaced by a disk
         // listing of currentPath.
         if (fileItems == null) {
-            fileItems = (ArrayList<FileItem>) FileUtils.listFiles(currentPath);
+            fileItems = (ArrayList<FileInfo>) FilePathUtil.getFiles(currentPath);
         }
         if (fileItems.size() == 0) {
             relativeLayout_empty.setVisibility(View.VISIBLE);
@@ -224,13 +224,13 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      * Reloads the file list of the current path.
      */
     private void reloadFileListContents() {
-        LogUtils.log("pathh", "pathh = " + currentPath);
+        AppLogger.debug("pathh", "pathh = " + currentPath);
         setupLists();
         String namefolder = currentPath.substring(currentPath.lastIndexOf("/") + 1);
         textView_name_children.setText(namefolder);
         // Re-reads the folder from disk, so files added, renamed or deleted elsewhere show up
         // here.
-        fileItems = (ArrayList<FileItem>) FileUtils.listFiles(currentPath);
+        fileItems = (ArrayList<FileInfo>) FilePathUtil.getFiles(currentPath);
         if (fileItems.size() == 0) {
             relativeLayout_empty.setVisibility(View.VISIBLE);
             recyclerView_children.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
     }
 
     public void refreshListAdapter() {
-        if (listAdapter != null) listAdapter.notifyDataChanged();
+        if (listAdapter != null) listAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -250,16 +250,16 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      */
     protected void setupLists() {
 // Sets up the RecyclerView
-        mPathListView.setLayoutManager(new LinearLayoutManager(w(), LinearLayoutManager.HORIZONTAL, false));
-        mPathListView.setAdapter(pathAdapter = new PathItemAdapter(p(), this));
+        mPathListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        mPathListView.setAdapter(pathAdapter = new PathItemAdapter(getActivity(), this));
 
 
         // The adapter starts empty; bindAdapters gives it fileItems.
-        listAdapter = new ListFragmentAdapter(p(), null, null);
+        listAdapter = new ListMainAdapter(getActivity(), null, null);
         recyclerView_children.setHasFixedSize(true);
 
 
-        LinearLayoutManager mListLayoutManager = new LinearLayoutManager(w(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mListLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView_children.setLayoutManager(mListLayoutManager);
 
         // Initialize listeners and adapters
@@ -267,12 +267,12 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         // Callers that only refresh in place set shouldAnimate to false around the call so the
         // list does not slide.
         if (shouldAnimate) {
-            if (MainActivity.isNavigatingBack) {
+            if (MainActivity.isFolder) {
                 // Lướt sang trái
                 recyclerView_children.startAnimation(slideLeftAnim);
                 // The back flag is cleared once it has been used, so only the next rebuild slides
                 // left.
-                MainActivity.isNavigatingBack = false;
+                MainActivity.isFolder = false;
             } else {
                 // Lướt sang phải
                 recyclerView_children.startAnimation(slideRightAnim);
@@ -281,22 +281,22 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
     }
 
     public void unbindChoiceHelper() {
-        recyclerView_children.a(choiceHelper);
+        recyclerView_children.addOnItemTouchListener(choiceHelper);
     }
 
     private void bindAdapters() {
-        pathAdapter.setCurrentPath(currentPath);
+        pathAdapter.setPath(currentPath);
         // Scrolls the path bar to its last entry so the current folder stays in view.
-        mPathListView.h(pathAdapter.getItemCount() - 1);
+        mPathListView.scrollToPosition(pathAdapter.getItemCount() - 1);
 
         // Check if there are files to display in the RecyclerView
         if (fileItems.size() > 0) {
             recyclerView_children.setVisibility(View.VISIBLE);
             // Populate the RecyclerView with data
-            listAdapter.setData(fileItems);
+            listAdapter.setDataList(fileItems);
 
             // Set the adapter listener to handle item selection
-            listAdapter.setListener(this);
+            listAdapter.setChoiseListener(this);
 
             // Set the adapter for the RecyclerView
             recyclerView_children.setAdapter(listAdapter);
@@ -319,15 +319,15 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         });
 
         // Initialize the ChoiceHelper for item selection and action handling
-        choiceHelper = new ChoiceHelper(p(), recyclerView_children);
+        choiceHelper = new RowTouchListener(getActivity(), recyclerView_children);
         // A new ChoiceHelper is built on every rebuild. Only the latest one is the one that
         // unbindChoiceHelper and f0() pass to the RecyclerView.
-        choiceHelper.setClickableIds(R.id.btn_choise_item);
-        choiceHelper.setItemClickListener(new ChoiceHelper.ItemClickListener() {
+        choiceHelper.setIndependentViews(R.id.btn_choise_item);
+        choiceHelper.setClickable(new RowTouchListener.RowClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onRowClicked(int position) {
                 // Called when a file item is clicked
-                listAdapter.notifyDataChanged();
+                listAdapter.notifyDataSetChanged();
                 // Clicks can arrive for positions beyond a list that has just shrunk after a
                 // reload, so those positions are ignored. In choice mode, an item with children is
                 // opened from the in-memory tree; anything else goes through navigateToItem.
@@ -345,25 +345,25 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
             }
 
             @Override
-            public void onItemLongClick(int position, int longValue) {
+            public void onIndependentViewClicked(int position, int viewId) {
             }
         });
         // These option views are handed to the helper with the two row ids below; onAction reports
         // which one was tapped and at which position.
-        choiceHelper.setOptionViews(R.id.btn_renamemain, R.id.btn_deltais, R.id.bg_disable);
+        choiceHelper.setSwipeOptionViews(R.id.btn_renamemain, R.id.btn_deltais, R.id.bg_disable);
 
         // Set the action listener for file actions like rename and delete
-        choiceHelper.setRowIds(R.id.rowFG, R.id.rowBG, new ChoiceHelper.ActionListener() {
+        choiceHelper.setSwipeable(R.id.rowFG, R.id.rowBG, new RowTouchListener.SwipeOptionClickListener() {
             @Override
-            public void onAction(int id, int pos) {
+            public void onSwipeOptionClicked(int id, int pos) {
                 // The position indexes fileItems directly, so it must refer to the list that is
                 // currently bound.
                 if (id == R.id.btn_renamemain) {
                     // Handle the rename action
-                    ((MainActivity) p()).renameItem(fileItems.get(pos).getPath());
+                    ((MainActivity) getActivity()).showRenameDialog(fileItems.get(pos).getPath());
                 } else if (id == R.id.btn_deltais) {
-                    // Handle the delete action
-                    ((MainActivity) p()).deleteItem(fileItems.get(pos).getPath());
+                    // Handle the information action
+                    ((MainActivity) getActivity()).showInformationDialog(fileItems.get(pos).getPath());
                 }
             }
         });
@@ -388,11 +388,11 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      * without the slide animation and selection mode is closed.
      */
     public void compress() {
-        DialogCompress dialog = new DialogCompress(p(), 0);
-        dialog.setSelectedFiles(selectedPaths);
-        dialog.setListener(new DialogCompress.Listener() {
+        DialogCompress dialog = new DialogCompress(getActivity(), 0);
+        dialog.setFilePaths(selectedPaths);
+        dialog.setListener(new DialogCompress.CompressListener() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 // shouldAnimate is restored straight after the refresh, so later navigation slides
                 // as usual.
                 shouldAnimate = false;
@@ -402,7 +402,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
             }
 
             @Override
-            public void onCancel() {
+            public void onFailure() {
             }
         });
         dialog.show();
@@ -422,7 +422,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
             // already uses it.
             String sortby = intent.getStringExtra("sortby");
             String oder = intent.getStringExtra("order");
-            FileOperations.setSortOrder(sortby, oder);
+            DocumentExtensions.applySort(sortby, oder);
             reloadFileListContents();
 
             resetSelectionUi();
@@ -431,8 +431,8 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
     };
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -489,22 +489,22 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
             // Zip files are opened as an archive using their parent and grandparent folders. Other
             // files are extracted in place, after which choice mode ends and the screen goes back.
             if (selectedPaths.size() == 1) {
-                if (FileUtils.isZipFile(selectedPaths.get(0))) {
+                if (FilePathUtil.isNestedArchive(selectedPaths.get(0))) {
                     // If the extracted file is a ZIP file, open it
-                    String pathZip = FileUtils.getParentPath(selectedPaths.get(0));
-                    String relativePath = PathUtils.getRelativePath(selectedPaths.get(0), pathZip);
-                    String parentPath2 = FileUtils.getParentPath(pathZip);
-                    String relativePath2 = PathUtils.getRelativePath(pathZip, parentPath2);
-                    ((MainActivity) p()).openArchive(relativePath, pathZip, relativePath2, parentPath2);
+                    String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
+                    String relativePath = PathUtils.extractCommand(selectedPaths.get(0), pathZip);
+                    String parentPath2 = FilePathUtil.removeExtension(pathZip);
+                    String relativePath2 = PathUtils.extractCommand(pathZip, parentPath2);
+                    ((MainActivity) getActivity()).extractNested(relativePath, pathZip, relativePath2, parentPath2);
                 } else {
                     // For other types of files, proceed with extraction
-                    String pathZip = FileUtils.getParentPath(selectedPaths.get(0));
-                    String relativePath = PathUtils.getRelativePath(selectedPaths.get(0), pathZip);
+                    String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
+                    String relativePath = PathUtils.extractCommand(selectedPaths.get(0), pathZip);
                     extractArchive(relativePath, pathZip);
                 }
                 resetSelectionUi();
                 isChoiceMode = false;
-                p().onBackPressed(); // Navigate back to the previous screen
+                getActivity().onBackPressed(); // Navigate back to the previous screen
             }
         }
     };
@@ -516,16 +516,16 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
     public void extract() {
         // Method to extract files
         if (selectedPaths.size() == 1) {
-            if (FileUtils.isZipFile(selectedPaths.get(0))) {
-                String pathZip = FileUtils.getParentPath(selectedPaths.get(0));
-                String relativePath = PathUtils.getRelativePath(selectedPaths.get(0), pathZip);
-                String parentPath2 = FileUtils.getParentPath(pathZip);
-                String relativePath2 = PathUtils.getRelativePath(pathZip, parentPath2);
-                ((MainActivity) p()).openArchive(relativePath, pathZip, relativePath2, parentPath2);
+            if (FilePathUtil.isNestedArchive(selectedPaths.get(0))) {
+                String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
+                String relativePath = PathUtils.extractCommand(selectedPaths.get(0), pathZip);
+                String parentPath2 = FilePathUtil.removeExtension(pathZip);
+                String relativePath2 = PathUtils.extractCommand(pathZip, parentPath2);
+                ((MainActivity) getActivity()).extractNested(relativePath, pathZip, relativePath2, parentPath2);
             } else {
                 // For other types of files, proceed with extraction
-                String pathZip = FileUtils.getParentPath(selectedPaths.get(0));
-                String relativePath = PathUtils.getRelativePath(selectedPaths.get(0), pathZip);
+                String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
+                String relativePath = PathUtils.extractCommand(selectedPaths.get(0), pathZip);
                 extractArchive(relativePath, pathZip); // Unzip the compressed file
             }
             resetSelectionUi();
@@ -536,42 +536,42 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      * Unregisters the same five receivers that onViewReady registered.
      */
     @Override
-    public void f0() {
-        super.f0();
-        recyclerView_children.b(choiceHelper);
-        LocalBroadcastManager.getInstance(p()).unregisterReceiver(restartReceiver);
-        LocalBroadcastManager.getInstance(p()).unregisterReceiver(choiceChildReceiver);
-        LocalBroadcastManager.getInstance(p()).unregisterReceiver(choiceItemReceiver);
-        LocalBroadcastManager.getInstance(p()).unregisterReceiver(sortReceiver);
-        LocalBroadcastManager.getInstance(p()).unregisterReceiver(extractSuccessReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView_children.removeOnItemTouchListener(choiceHelper);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(restartReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(choiceChildReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(choiceItemReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sortReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(extractSuccessReceiver);
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         // In choice mode the extract prompt is shown for MainActivity.currentDirectory and the
         // add, search and sort buttons stay hidden. Otherwise every selection flag and path is
         // cleared so the list reappears unselected.
         if (isChoiceMode) {
-            showExtractMessage(MainActivity.currentDirectory);
+            showExtractMessage(MainActivity.currentPath);
             imageView_add_children.setVisibility(View.GONE);
             imageView_search.setVisibility(View.GONE);
             imageView_sort.setVisibility(View.GONE);
             listAdapter.setChoiceMode(true);
         } else {
-            recyclerView_children.a(choiceHelper);
+            recyclerView_children.addOnItemTouchListener(choiceHelper);
             if (selectedPaths != null) {
                 selectedPaths.clear();
             }
             for (int i = 0; i < fileItems.size(); i++) {
                 fileItems.get(i).setSelected(false);
             }
-            listAdapter.refreshItems();
+            listAdapter.notifyDataSetChanged();
             resetSelectionUi();
         }
     }
@@ -593,9 +593,9 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
 
             pathname = pathname.substring(0, pathname.length() - 1).replace(rootPath.replace(Environment.getExternalStorageDirectory() + "/", ""), "");
             // Tapping the app folder entry leaves this screen instead of opening it.
-            if (pathname.equals(AppPromotionApplication.APP_FOLDER)) {
-                MainActivity.currentDirectory = rootPath;
-                p().onBackPressed();
+            if (pathname.equals(AppConstants.folderName)) {
+                MainActivity.currentPath = rootPath;
+                getActivity().onBackPressed();
             } else {
                 if (pathname.equals(rootPathFixed)) {
                     currentPath = pathname;
@@ -605,7 +605,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
                 // Falls back to the top-level archive items when no item matches the tapped path.
                 fileItems = backupItems;
                 for (int i = 0; i < backupItems.size(); i++) {
-                    FileItem findItem = findItemByPath(pathname, backupItems.get(i));
+                    FileInfo findItem = findItemByPath(pathname, backupItems.get(i));
                     if (findItem != null) {
                         fileItems = findItem.getChildren();
                     }
@@ -618,12 +618,12 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
             // Outside choice mode the tag is a path relative to external storage. The app folder
             // entry, which ends in "/", goes back instead of opening.
             String path = Environment.getExternalStorageDirectory().toString() + "/" + (String) view.getTag();
-            if (path.equals(Environment.getExternalStorageDirectory() + "/" + AppPromotionApplication.APP_FOLDER + "/")) {
-                p().onBackPressed();
+            if (path.equals(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/")) {
+                getActivity().onBackPressed();
             }else {
                 currentFile = new File(path);
                 currentPath = path;
-                MainActivity.currentDirectory = currentPath;
+                MainActivity.currentPath = currentPath;
                 openFile(currentFile);
             }
 
@@ -635,13 +635,13 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         // Create a new folder
         if (canCreateFolder) {
             DialogCreateFolder MF = new DialogCreateFolder();
-            MF.show(p());
+            MF.showDialog(getActivity());
         }
     }
 
     public void setClickBack() {
         // Navigate back to the previous activity
-        p().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -676,7 +676,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
             for (int i = 0; i < fileItems.size(); i++) {
                 // Paths are built from MainActivity.currentDirectory plus the item name rather
                 // than from the item's stored path.
-                String pathSelect = MainActivity.currentDirectory + "/" + fileItems.get(i).getName();
+                String pathSelect = MainActivity.currentPath + "/" + fileItems.get(i).getName();
                 selectedPaths.add(pathSelect);
                 fileItems.get(i).setSelected(true);
             }
@@ -694,7 +694,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
             }
         }
         // Refresh the list view to update the item selection state
-        listAdapter.refreshItems();
+        listAdapter.notifyDataSetChanged();
     }
 
     /*When closing the search bar*/
@@ -705,15 +705,15 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         relativeLayout_childrent.setVisibility(View.VISIBLE);
         editText_search.setText("");
         // Hide the keyboard
-        KeyboardUtils.getInstance().toggleKeyboard(false, editText_search);
+        AppPrefs.getInstance().setSoftInputVisible(false, editText_search);
     }
 
     /*--Broadcast when creating a dialog to delete an item.--*/
     public void setEventDelete() {
         // Show a dialog to delete the selected files and send a delete broadcast
         DialogDeleteFolder dialogDeleteFolder = new DialogDeleteFolder();
-        dialogDeleteFolder.show(p());
-        LogUtils.log("itemChoised", "itemChoised = " + selectedPaths.size());
+        dialogDeleteFolder.showDialog(getActivity());
+        AppLogger.debug("itemChoised", "itemChoised = " + selectedPaths.size());
         sendDeleteBroadcast(selectedPaths);
     }
 
@@ -723,16 +723,16 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      */
     public void setEventMoveItem() {
         // Start the "Move" screen
-        a(new Intent(w(), MoveActivity.class), 1103);
+        startActivityForResult(new Intent(getContext(), MoveActivity.class), 1103);
     }
 
     /* --- Result of the Move screen. --- */
 
     @Override
-    public void a(int requestCode, int resultCode, Intent resultData) {
-        super.a(requestCode, resultCode, resultData);
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
 
-        Context context = p();
+        Context context = getActivity();
         // Only an OK result for the move request is handled, and its "path" extra is the
         // destination folder.
         if (resultCode == Activity.RESULT_OK && requestCode == 1103) {
@@ -740,7 +740,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
             String dirPath = resultData.getStringExtra("path");
             File fileTarget = new File(dirPath);
             for (int i = 0; i < selectedPaths.size(); i++) {
-                LogUtils.log("setEventDoneMove", "setEventDoneMove = " + selectedPaths.get(i).toString());
+                AppLogger.debug("setEventDoneMove", "setEventDoneMove = " + selectedPaths.get(i).toString());
                 // Extract the file name from the full path
                 String sourcePath = selectedPaths.get(i).toString();
                 String fileName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
@@ -749,15 +749,15 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
                 File source = new File(selectedPaths.get(i).toString());
                 // Call the moveFile method
                 if (source.isDirectory()) {
-                    moveSucceeded = FileOperations.moveDirectory(source, fileTarget);
+                    moveSucceeded = DocumentExtensions.moveFolder(source, fileTarget);
                 } else {
-                    moveSucceeded = FileOperations.moveFile(sourcePath, dirPath, fileName);
+                    moveSucceeded = DocumentExtensions.moveFile(sourcePath, dirPath, fileName);
                 }
 
             }
             // The list is refreshed and selection mode closed only when moveSucceeded is true.
             if (moveSucceeded) {
-                Toast.makeText(p(), "Move sucsess!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Move sucsess!", Toast.LENGTH_SHORT).show();
                 reloadFileListContents();
                 resetSelectionUi();
                 constraintLayout_bottom.setVisibility(View.GONE);
@@ -772,14 +772,14 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         relativeLayout_childrent.setVisibility(View.GONE);
         relativeLayout_choise.setVisibility(View.GONE);
         editText_search.requestFocus();
-        InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText_search, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void setEventSort() {
         // Create and show the sort dialog
         DialogSortFolder dialogSortFolder = new DialogSortFolder();
-        dialogSortFolder.show(p());
+        dialogSortFolder.showDialog(getActivity());
     }
 
     private boolean shouldAnimate = true;
@@ -795,18 +795,18 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         fileItems = new ArrayList<>();
 
         if (f.isDirectory()) {
-            fileItems = (ArrayList<FileItem>) FileUtils.listFiles(currentPath);
+            fileItems = (ArrayList<FileInfo>) FilePathUtil.getFiles(currentPath);
             setupLists();
 
-            String namefolder = FileOperations.getDisplayPath(currentPath);
+            String namefolder = DocumentExtensions.getDisplayPath(currentPath);
             namefolder = namefolder.substring(namefolder.lastIndexOf("/") + 1);
             textView_name_children.setText(namefolder);
-            MainActivity.currentDirectory = currentPath;
+            MainActivity.currentPath = currentPath;
         } else {
             // Re-lists the directory the user is in, so selectedIndex points into the same listing
             // that was tapped.
             if (!isChoiceMode) {
-                fileItems = (ArrayList<FileItem>) FileUtils.listFiles(MainActivity.currentDirectory);
+                fileItems = (ArrayList<FileInfo>) FilePathUtil.getFiles(MainActivity.currentPath);
             }
             // An empty listing or an out-of-range index stops here without opening anything.
             if (fileItems.size() == 0) return;
@@ -821,17 +821,17 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
                 case "fileVideo":
                     category = "Videos";
                     if (!isChoiceLocked) {
-                        ((MainActivity) p()).showMediaList(selectedFile, 0, category);
+                        ((MainActivity) getActivity()).openPreview(selectedFile, 0, category);
                     } else {
-                        Toast.makeText(p(), "Please choise folder", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please choise folder", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 case "fileImage":
                     category = "Images";
                     if (!isChoiceLocked) {
-                        ((MainActivity) p()).showMediaList(selectedFile, 0, category);
+                        ((MainActivity) getActivity()).openPreview(selectedFile, 0, category);
                     } else {
-                        Toast.makeText(p(), "Please choise folder", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please choise folder", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 case "fileAudio":
@@ -840,8 +840,8 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
                     category = "Archive";
                     // The assignment inside the call records the archive as the current directory
                     // before it is entered.
-                    if (FileUtils.isArchiveFolder(currentPath)) {
-                        enterArchiveFolder(MainActivity.currentDirectory = currentPath);
+                    if (FilePathUtil.isArchive(currentPath)) {
+                        enterArchiveFolder(MainActivity.currentPath = currentPath);
                         showExtractMessage(currentPath);
                         return;
                     }
@@ -851,13 +851,13 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
 
             }
             // Execute an animation on the item at the selected position
-            RecyclerView.ViewHolder holder = recyclerView_children.c(selectedIndex);
+            RecyclerView.ViewHolder holder = recyclerView_children.findViewHolderForAdapterPosition(selectedIndex);
             // The row may be off screen and have no view holder, in which case the animation is
             // skipped.
             if (holder != null) {
-                if (holder instanceof ListFragmentAdapter.ViewHolder) {
-                    ListFragmentAdapter.ViewHolder h = (ListFragmentAdapter.ViewHolder) holder;
-                    h.startItemAnimation(position);
+                if (holder instanceof ListMainAdapter.ViewHolder) {
+                    ListMainAdapter.ViewHolder h = (ListMainAdapter.ViewHolder) holder;
+                    h.playMedia(position);
                 }
             }
 
@@ -869,7 +869,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
 
     private void showExtractMessage(String path) {
         DialogMessageExtract dialogMessageExtract = new DialogMessageExtract();
-        dialogMessageExtract.show(p(), path);
+        dialogMessageExtract.show(getActivity(), path);
     }
 
 
@@ -879,7 +879,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      */
     public void enterArchiveFolder(String archivePath) {
         currentFile = new File(archivePath);
-        String pathZip = PathUtils.getListCommand(archivePath);
+        String pathZip = PathUtils.listCommand(archivePath);
         listArchiveEntries(pathZip, archivePath);
         imageView_add_children.setVisibility(View.GONE);
         imageView_search.setVisibility(View.GONE);
@@ -896,17 +896,17 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
     private void sendDeleteBroadcast(ArrayList<String> selectedPaths) {
         Intent intent = new Intent("mMessageReceiverDeleteFolder");
         intent.putExtra("messageCreate", selectedPaths);
-        LocalBroadcastManager.getInstance(p()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
-    private void updateFileItems(ArrayList<FileItem> fileItems) {
+    private void updateFileInfos(ArrayList<FileInfo> fileItems) {
         this.fileItems = fileItems;
         // An empty list replaces fileItems but leaves the screen as it was. An out-of-range
         // selectedIndex skips the rebuild.
         if (this.fileItems.size() != 0) {
             if (selectedIndex > fileItems.size() - 1) return;
             setupLists();
-            String namefolder = FileOperations.getDisplayPath(currentPath);
+            String namefolder = DocumentExtensions.getDisplayPath(currentPath);
             namefolder = namefolder.substring(namefolder.lastIndexOf("/") + 1);
             textView_name_children.setText(namefolder);
         }
@@ -916,11 +916,11 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      * Opens a folder from the in-memory archive tree. The path shown is rootPath joined with the
      * item's path.
      */
-    private void navigateToItemAt(int selectedIndex, ArrayList<FileItem> fileItems, String fileName) {
+    private void navigateToItemAt(int selectedIndex, ArrayList<FileInfo> fileItems, String fileName) {
         this.selectedIndex = selectedIndex;
         currentPath = rootPath + "/" + fileName;
-        listAdapter.notifyDataChanged();
-        updateFileItems(fileItems);
+        listAdapter.notifyDataSetChanged();
+        updateFileInfos(fileItems);
     }
 
     public void navigateToItem(int selectedIndex, String fileName) {
@@ -945,7 +945,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      * fileItems later leaves the top level available for path-bar navigation, while selection
      * flags stay shared.
      */
-    public void setItemsAndBackup(ArrayList<FileItem> listFiles) {
+    public void setItemsAndBackup(ArrayList<FileInfo> listFiles) {
         this.fileItems = listFiles;
         backupItems = new ArrayList<>();
         for (int i = 0; i < fileItems.size(); i++) {
@@ -976,7 +976,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
                         Log.e(TAG, "list accept: " + integer);
                         // The entries are read back from value.dat in the app's external files
                         // directory. The command's return value is only logged.
-                        String path = Environment.getExternalStorageDirectory() + "/Android/data/" + p().getPackageName() + "/files/value.dat";
+                        String path = Environment.getExternalStorageDirectory() + "/Android/data/" + getActivity().getPackageName() + "/files/value.dat";
                         File file = new File(path);
                         FileReader fileReader = new FileReader(file);
                         BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -988,25 +988,25 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
                             stringBuilder.append(line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
                             Log.e(TAG, "accept: " + line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
                         }
-                        List<FileItemBean> list = new ArrayList<>();
+                        List<FileEntry> list = new ArrayList<>();
                         Gson gson = new Gson();
-                        list = gson.fromJson(stringBuilder.toString(), new TypeToken<List<FileItemBean>>() {
+                        list = gson.fromJson(stringBuilder.toString(), new TypeToken<List<FileEntry>>() {
                         }.getType());
-                        ArrayList<FileItem> listFileItems = new ArrayList<>();
+                        ArrayList<FileInfo> listFileInfos = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
-                            listFileItems.add(list.get(i).getItem());
+                            listFileInfos.add(list.get(i).toFileInfo());
                         }
                         // FileUtils.buildTree turns the flat entry list into a folder tree, and
                         // only its top level is shown.
-                        ArrayList<FileItem> finalList = FileUtils.buildTree(listFileItems);
+                        ArrayList<FileInfo> finalList = FilePathUtil.buildTree(listFileInfos);
                         hideLoading();
                         // fileItems is refilled in place rather than replaced, so a list shared
                         // with backupItems keeps its identity.
                         fileItems.clear();
                         fileItems.addAll(finalList);
-                        listAdapter.setData(finalList);
-                        pathAdapter.setCurrentPath(absolutePath);
-                        pathAdapter.refresh();
+                        listAdapter.setDataList(finalList);
+                        pathAdapter.setPath(absolutePath);
+                        pathAdapter.notifyDataSetChanged();
 
                         Log.e(TAG, "accept: " + absolutePath);
                     }
@@ -1018,13 +1018,13 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      * the query shows every item again, and an empty query matches all of them.
      */
     private void filterFiles(String query) {
-        ArrayList<FileItem> filteredList = new ArrayList<>();
-        for (FileItem fileItem : fileItems) {
+        ArrayList<FileInfo> filteredList = new ArrayList<>();
+        for (FileInfo fileItem : fileItems) {
             if (fileItem.getName().toLowerCase().contains(query.toLowerCase())) {
                 filteredList.add(fileItem);
             }
         }
-        listAdapter.setData(filteredList);
+        listAdapter.setDataList(filteredList);
     }
 
     /**
@@ -1033,7 +1033,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      */
     private void updateSelection(String s) {
         selectedPaths = new ArrayList<>();
-        LogUtils.log("mCurFileInfoList", "mCurFileInfoListhao = " + fileItems.size());
+        AppLogger.debug("mCurFileInfoList", "mCurFileInfoListhao = " + fileItems.size());
         for (int i = 0; i < fileItems.size(); i++) {
             if (fileItems.get(i).isSelected()) {
                 selectedPaths.add(fileItems.get(i).getPath());
@@ -1043,11 +1043,11 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
                 String fileType = fileName.substring(fileName.lastIndexOf(".") +1);
                 if (fileType.toLowerCase().equals("zip")) {
                     imageView_extract.setImageResource(R.drawable.m9084b7f387943fe95d864cd32c1ed08);
-                    textView_extract.setTextColor(I().getColor(R.color.color_white));
+                    textView_extract.setTextColor(getResources().getColor(R.color.color_white));
                     relativeLayout_extract.setEnabled(true);
                 } else {
                     imageView_extract.setImageResource(R.drawable.m9084b7f387943fe95d864cd32c1ed08);
-                    textView_extract.setTextColor(I().getColor(R.color.color_disable));
+                    textView_extract.setTextColor(getResources().getColor(R.color.color_disable));
                     relativeLayout_extract.setEnabled(false);
                 }
 
@@ -1076,7 +1076,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
      * level's first child. It returns null when nothing matches, and every item visited must have
      * a non-null children list.
      */
-    public FileItem findItemByPath(String path, FileItem fileItem) {
+    public FileInfo findItemByPath(String path, FileInfo fileItem) {
         if (fileItem == null) {
             return null; // Item not found
         }
@@ -1086,7 +1086,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
         }
 
         if (fileItem.getChildren().size() > 0) {
-            FileItem firstChild = (FileItem) fileItem.getChildren().get(0);
+            FileInfo firstChild = (FileInfo) fileItem.getChildren().get(0);
 
             if (path.equals(firstChild.getPath())) {
                 return firstChild;
@@ -1121,17 +1121,17 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
                         } else {
                             // On a non-zero exit code the file at zipPath is deleted and the
                             // password dialog is shown.
-                            FileUtils.deleteFile(new File(zipPath));
+                            FilePathUtil.delete(new File(zipPath));
                             DialogExstract dialogExstract = new DialogExstract();
-                            dialogExstract.setListener(new DialogPasswordCompress.Listener() {
+                            dialogExstract.setListener(new DialogPasswordCompress.OnPasswordListener() {
                                 @Override
                                 public void onPassword(String password) {
                                     // The retry builds a new command from the first selected path
                                     // and the password and runs it through this same method, so a
                                     // failed retry asks for the password again.
-                                    String pathZip = FileUtils.getParentPath(selectedPaths.get(0));
-                                    String s = PathUtils.combinePath(selectedPaths.get(0), pathZip, password);
-                                    extractArchive(s, s);
+                                    String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
+                                    String s = PathUtils.extractCommandWithPassword(selectedPaths.get(0), pathZip, password);
+                                    extractArchive(s, pathZip);
 
                                 }
 
@@ -1140,7 +1140,7 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
 
                                 }
                             });
-                            dialogExstract.show(p());
+                            dialogExstract.showDialog(getActivity());
 
                         }
 
@@ -1149,6 +1149,6 @@ public class ChildrenItemFragment extends BaseFragment implements ListFragmentAd
     }
 
     @Override
-    public void initData() {
+    public void initListeners() {
     }
 }

@@ -1,0 +1,45 @@
+package com.cytaro.zipfileextract.compressorfile.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.EditText;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cytaro.zipfileextract.compressorfile.R;
+
+import java.io.File;
+
+/**
+ * Dialog that imports the file picked on Drive into the app folder under the name it shows; the
+ * choice goes out as the "downloadFile" broadcast.
+ */
+public class DialogImportFileDrive {
+
+    public Dialog dialog;
+    public Activity activity;
+    public EditText editText_name;
+
+    public void show(final Activity activity, final String sourcePath) {
+        this.activity = activity;
+        dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_import_drive);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        editText_name = dialog.findViewById(R.id.edit_import_name);
+        editText_name.setText(new File(sourcePath).getName());
+        dialog.findViewById(R.id.btn_ok_import).setOnClickListener(view -> {
+            Intent intent = new Intent("downloadFile");
+            intent.putExtra("downloadFile", editText_name.getText().toString());
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+            dialog.dismiss();
+        });
+        dialog.findViewById(R.id.btn_canel_import).setOnClickListener(view -> dialog.dismiss());
+        dialog.show();
+    }
+}
