@@ -378,7 +378,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
     public final void broadcastMessage(String path) {
         // Receivers must register for this action name; the path travels under the "messageCreate"
         // extra.
-        Intent intent = new Intent("mMessageReceiverChoiseItem");
+        Intent intent = new Intent(MainActivity.folderLevel == 1 ? "mMessageReceiverChoiseItem" : "mMessageReceiverChoiseItemChỉdrent");
         intent.putExtra("messageCreate", path);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }

@@ -116,7 +116,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     private int selectedIndex;
     private String currentPath;
     private String rootPath;
-    public static ArrayList<String> selectedPaths;
+    public static ArrayList<String> selectedPaths = new ArrayList<>();
     private ListMainAdapter listAdapter;
     private PathItemAdapter pathAdapter;
 
