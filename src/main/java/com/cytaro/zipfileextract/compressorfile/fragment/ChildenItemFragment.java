@@ -563,6 +563,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             imageView_search.setVisibility(View.GONE);
             imageView_sort.setVisibility(View.GONE);
             listAdapter.setChoiceMode(true);
+            unbindChoiceHelper();
         } else {
             recyclerView_children.addOnItemTouchListener(choiceHelper);
             if (selectedPaths != null) {

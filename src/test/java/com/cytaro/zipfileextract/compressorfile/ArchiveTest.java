@@ -1,0 +1,189 @@
+package com.cytaro.zipfileextract.compressorfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytaro.zipfileextract.compressorfile.view.activity.MainActivity;
+import com.hzy.libp7zip.P7ZipApi;
+
+import app.command.PathUtils;
+
+import net.lingala.zip4j.ZipFile;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * Compress, extract and open an archive, from the main screen, through the 7z stand-in.
+ */
+public class ArchiveTest extends AppTest {
+
+    private RecyclerView list(MainActivity activity) {
+        return activity.findViewById(R.id.recycler_main);
+    }
+
+    private void check(RecyclerView list, int position) {
+        click(row(list, position).findViewById(R.id.btn_choise_item));
+    }
+
+    private String zip(String name, String password, File... files) throws Exception {
+        String zip = new File(appFolder, name).getPath();
+        List<String> paths = new java.util.ArrayList<>();
+        for (File file : files) paths.add(file.getPath());
+        String command = password == null ? PathUtils.getCompressCommand(paths, zip, "zip")
+                : PathUtils.getCompressCommand(paths, zip, "zip", password);
+        assertEquals(0, P7ZipApi.executeCommand(command));
+        for (File file : files) app.file.FilePathUtil.delete(file);
+        return zip;
+    }
+
+    @Test
+    public void compressesTheSelectionToZip() throws Exception {
+        write(new File(appFolder, "a.txt"), "alpha");
+        write(new File(appFolder, "Docs/x.txt"), "x");
+        MainActivity activity = startMain();
+        check(list(activity), 0);
+        check(list(activity), 1);
+        click(activity, R.id.rela_compress);
+        answer(R.id.edit_compress, "pack", R.id.btn_ok_compress);
+        settle();
+        assertEquals("Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("a.txt", "Docs", "pack.zip"), names(list(activity)));
+        assertEquals(1, AppPromotionApplication.getCounter().getCount());
+        try (ZipFile zip = new ZipFile(new File(appFolder, "pack.zip"))) {
+            assertFalse(zip.isEncrypted());
+            assertEquals(3, zip.getFileHeaders().size());
+        }
+    }
+
+    @Test
+    public void compressesWithAPasswordToGzipAfterShrinkingImages() throws Exception {
+        write(new File(appFolder, "a.txt"), "alpha");
+        write(new File(appFolder, "b.txt"), "beta");
+        MainActivity activity = startMain();
+        check(list(activity), 0);
+        click(activity, R.id.rela_compress);
+        Dialog compress = dialog();
+        click(compress.findViewById(R.id.switch_password));
+        answer(R.id.edit_compress, "secret", R.id.btn_ok_compress);
+        answer(R.id.edit_password, "pw1", R.id.btn_ok_password);
+        settle();
+        try (ZipFile zip = new ZipFile(new File(appFolder, "secret.zip"))) {
+            assertTrue(zip.isEncrypted());
+        }
+        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(appFolder, "photo.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pull(activity.findViewById(R.id.swipe_refresh_data));
+        check(list(activity), 1);
+        check(list(activity), 2);
+        click(activity, R.id.rela_compress);
+        click(dialog().findViewById(R.id.radio_gz));
+        click(dialog().findViewById(R.id.switch_resize));
+        answer(R.id.edit_compress, "both", R.id.btn_ok_compress);
+        settle();
+        String tar = appFolder + "/both.tar";
+        assertEquals(0, P7ZipApi.executeCommand(PathUtils.extractCommand(appFolder + "/both.gz", tar)));
+        assertEquals(0, P7ZipApi.executeCommand(PathUtils.extractCommand(tar, appFolder + "/out")));
+        assertEquals("beta", read(new File(appFolder, "out/b.txt")));
+        assertTrue(new File(appFolder, "out/photo.png").length() > 0);
+        assertFalse(new File(appFolder, "Temp").exists());
+        assertEquals(2, AppPromotionApplication.getCounter().getCount());
+    }
+
+    @Test
+    public void extractsAnArchiveBesideItself() throws Exception {
+        zip("a.zip", null, write(new File(appFolder, "in/x.txt"), "x").getParentFile());
+        MainActivity activity = startMain();
+        check(list(activity), 0);
+        click(activity, R.id.rela_extract);
+        settle();
+        assertEquals("x", read(new File(appFolder, "a/in/x.txt")));
+        assertEquals(List.of("a", "a.zip"), names(list(activity)));
+    }
+
+    @Test
+    public void asksForThePasswordUntilItIsRight() throws Exception {
+        zip("s.zip", "pw1", write(new File(appFolder, "x.txt"), "x"));
+        MainActivity activity = startMain();
+        check(list(activity), 0);
+        click(activity, R.id.rela_extract);
+        settle();
+        assertFalse(new File(appFolder, "s").exists());
+        answer(R.id.edit_password_extract, "wrong", R.id.btn_ok_extract);
+        settle();
+        assertFalse(new File(appFolder, "s").exists());
+        answer(R.id.edit_password_extract, "pw1", R.id.btn_ok_extract);
+        settle();
+        assertEquals("x", read(new File(appFolder, "s/x.txt")));
+    }
+
+    @Test
+    public void extractsATarGzInTwoSteps() throws Exception {
+        File tar = new File(appFolder, "t.tar");
+        assertEquals(0, P7ZipApi.executeCommand(PathUtils.getCompressCommand(write(new File(appFolder, "in/x.txt"), "x").getParent(), tar.getPath(), "tar")));
+        assertEquals(0, P7ZipApi.executeCommand(PathUtils.getCompressCommand(tar.getPath(), appFolder + "/t.tar.gz", "gz")));
+        app.file.FilePathUtil.delete(tar);
+        app.file.FilePathUtil.delete(new File(appFolder, "in"));
+        MainActivity activity = startMain();
+        check(list(activity), 0);
+        click(activity, R.id.rela_extract);
+        settle();
+        assertEquals("x", read(new File(appFolder, "t/in/x.txt")));
+        assertFalse(tar.exists());
+    }
+
+    @Test
+    public void opensAnArchiveWalksItAndExtractsFromThePrompt() throws Exception {
+        zip("a.zip", null, write(new File(appFolder, "Docs/Sub/deep.txt"), "d").getParentFile().getParentFile(), write(new File(appFolder, "top.txt"), "t"));
+        MainActivity activity = startMain();
+        tapRow(list(activity), 0);
+        settle();
+        Dialog prompt = dialog();
+        RecyclerView entries = activity.findViewById(R.id.recycler_children);
+        assertEquals(List.of("Docs", "top.txt"), names(entries));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_add_file).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_seach_file).getVisibility());
+        tapRow(entries, 0);
+        assertEquals(List.of("Sub"), names(entries));
+        tapRow(entries, 0);
+        assertEquals(List.of("deep.txt"), names(entries));
+        RecyclerView pathBar = activity.findViewById(R.id.fragment_storage_path);
+        click(row(pathBar, 1));
+        assertEquals(List.of("Docs", "top.txt"), names(entries));
+        click(prompt.findViewById(R.id.btn_ok_message));
+        settle();
+        assertEquals("d", read(new File(appFolder, "a/Docs/Sub/deep.txt")));
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void compressesAndExtractsInAFolder() throws Exception {
+        write(new File(appFolder, "Docs/a.txt"), "alpha");
+        MainActivity activity = startMain();
+        tapRow(list(activity), 0);
+        RecyclerView folder = activity.findViewById(R.id.recycler_children);
+        check(folder, 0);
+        click(activity, R.id.rela_compress_ch);
+        answer(R.id.edit_compress, "pack", R.id.btn_ok_compress);
+        settle();
+        assertEquals(List.of("a.txt", "pack.zip"), names(folder));
+        new File(appFolder, "Docs/a.txt").delete();
+        check(folder, 1);
+        click(activity, R.id.rela_extract_ch);
+        settle();
+        assertEquals("alpha", read(new File(appFolder, "Docs/pack/a.txt")));
+    }
+}
