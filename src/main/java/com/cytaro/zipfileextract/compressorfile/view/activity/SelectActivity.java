@@ -269,7 +269,7 @@ public class SelectActivity extends BaseActivityDropBox {
             SelectActivity.currentPath = new File(SelectActivity.currentPath).getParent();
             // The match ignores case. On leaving, selectType is set to the string "null", not to a
             // null reference, so later equals() calls on it stay valid.
-            if (SelectActivity.currentPath == null || SelectActivity.currentPath.equalsIgnoreCase("/storage/emulated")) {
+            if (SelectActivity.currentPath == null || SelectActivity.currentPath.equalsIgnoreCase(Environment.getExternalStorageDirectory().getParent())) {
                 ChildenSelectFragment.selectType = "null";
                 super.onBackPressed();
                 this.selectFragment = null;
