@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -51,7 +53,15 @@ public abstract class AppTest {
     protected File appFolder;
 
     @Before
-    public void resetApp() {
+    public void resetApp() throws ReflectiveOperationException {
+        // LocalBroadcastManager is a singleton too: receivers of earlier tests' screens go with it.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        // and FileProvider keeps the roots it resolved, the storage of an earlier test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         appFolder = new File(Environment.getExternalStorageDirectory(), "CytaRoFolder");
         appFolder.mkdirs();
         MainActivity.currentPath = appFolder.getPath();
