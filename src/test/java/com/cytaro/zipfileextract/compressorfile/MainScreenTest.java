@@ -134,7 +134,6 @@ public class MainScreenTest extends AppTest {
         RecyclerView folder = activity.findViewById(R.id.recycler_children);
         assertEquals(List.of("gamma.txt"), names(folder));
         click(activity, R.id.imageView);
-        ((TextView) activity.findViewById(R.id.edt_search_childrent)).setText("");
         assertEquals(List.of("alpine.txt", "gamma.txt"), names(folder));
     }
 
