@@ -65,7 +65,6 @@ public class FileInfo {
         for (FileCategory category : categories) {
             if (category != FileCategory.filedata) return category;
         }
-        if (categories.isEmpty()) return directory ? FileCategory.folderEmpty : FileCategory.filedata;
         return FileCategory.filedata;
     }
 

@@ -57,10 +57,6 @@ public class AppJobsTest extends AppTest {
         PlayBilling.setPaidForTest(false);
     }
 
-    private RecyclerView list(MainActivity activity) {
-        return activity.findViewById(R.id.recycler_main);
-    }
-
     @Test
     public void imagesAndVideosOpenInThePreview() throws Exception {
         write(new File(appFolder, "clip.mp4"), "v");

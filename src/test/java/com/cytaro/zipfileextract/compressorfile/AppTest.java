@@ -114,6 +114,17 @@ public abstract class AppTest {
         return activity;
     }
 
+    protected static RecyclerView list(MainActivity activity) {
+        return activity.findViewById(R.id.recycler_main);
+    }
+
+    /**
+     * Taps the checkbox of a row.
+     */
+    protected static void check(View list, int position) {
+        click(row((RecyclerView) list, position).findViewById(R.id.btn_choise_item));
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();

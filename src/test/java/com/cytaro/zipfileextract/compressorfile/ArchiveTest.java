@@ -29,14 +29,6 @@ import java.util.List;
  */
 public class ArchiveTest extends AppTest {
 
-    private RecyclerView list(MainActivity activity) {
-        return activity.findViewById(R.id.recycler_main);
-    }
-
-    private void check(RecyclerView list, int position) {
-        click(row(list, position).findViewById(R.id.btn_choise_item));
-    }
-
     private String zip(String name, String password, File... files) throws Exception {
         String zip = new File(appFolder, name).getPath();
         List<String> paths = new java.util.ArrayList<>();

@@ -32,10 +32,6 @@ import java.util.List;
  */
 public class MainScreenTest extends AppTest {
 
-    private RecyclerView list(MainActivity activity) {
-        return activity.findViewById(R.id.recycler_main);
-    }
-
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -172,10 +168,6 @@ public class MainScreenTest extends AppTest {
         answer(R.id.edit_newfolder, "Inner", R.id.btn_ok_newfolder);
         assertTrue(new File(appFolder, "New/Inner").isDirectory());
         assertEquals(List.of("Inner"), names(activity.findViewById(R.id.recycler_children)));
-    }
-
-    private void check(View list, int position) {
-        click(row((RecyclerView) list, position).findViewById(R.id.btn_choise_item));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import com.hzy.libp7zip.P7ZipApi;
+import com.cytaro.zipfileextract.compressorfile.AppPromotionApplication;
 import com.cytaro.zipfileextract.compressorfile.R;
 import com.cytaro.zipfileextract.compressorfile.base.BaseActivity;
 

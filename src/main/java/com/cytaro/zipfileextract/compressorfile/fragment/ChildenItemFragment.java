@@ -29,6 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hzy.libp7zip.P7ZipApi;
+import com.cytaro.zipfileextract.compressorfile.AppPromotionApplication;
 import com.cytaro.zipfileextract.compressorfile.R;
 import com.cytaro.zipfileextract.compressorfile.adapter.ListMainAdapter;
 import com.cytaro.zipfileextract.compressorfile.adapter.PathItemAdapter;
