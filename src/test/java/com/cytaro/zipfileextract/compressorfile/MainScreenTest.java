@@ -21,6 +21,7 @@ import com.cytaro.zipfileextract.compressorfile.view.activity.MoveActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -218,7 +219,8 @@ public class MainScreenTest extends AppTest {
     public void movesTheSelectionIntoTheFolderPicked() throws Exception {
         write(new File(appFolder, "b.txt"), "b");
         new File(appFolder, "Target").mkdirs();
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         check(list(activity), 0);
         click(activity, R.id.rela_move);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -234,6 +236,19 @@ public class MainScreenTest extends AppTest {
         idle();
         assertEquals("b", read(new File(appFolder, "Target/b.txt")));
         assertFalse(new File(appFolder, "b.txt").exists());
+        // and back to the app folder from the folder screen, the main screen stopped meanwhile
+        tapRow(list(activity), 0);
+        check(activity.findViewById(R.id.recycler_children), 0);
+        click(activity, R.id.rela_movie_ch);
+        started = shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop();
+        move = Robolectric.buildActivity(MoveActivity.class, started).setup().get();
+        click(move, R.id.btn_move_here);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(move).getResultIntent());
+        controller.restart().resume();
+        idle();
+        assertEquals("b", read(new File(appFolder, "b.txt")));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rela_empty_select).getVisibility());
     }
 
     @Test
