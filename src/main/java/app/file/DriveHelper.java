@@ -62,10 +62,12 @@ public class DriveHelper {
     }
 
     /**
-     * Moves the opened copy into the app folder under the given name, or a free one like it.
+     * Moves the opened copy into the app folder under the given name, or a free one like it, and
+     * clears Temp.
      */
     public void downloadFile(String sourcePath, String name) {
         File target = new File(FilePathUtil.getUniquePath(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + name));
         DocumentExtensions.moveFile(sourcePath, target.getParent(), target.getName());
+        FilePathUtil.clearTempFolder();
     }
 }

@@ -24,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.List;
 
 /**
  * Google Drive import, Dropbox and the banner, from the select screen.
@@ -56,8 +58,13 @@ public class CloudTest extends AppTest {
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("from drive".getBytes()));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         settle();
+        answer(R.id.edit_import_name, "", R.id.btn_ok_import);
+        assertEquals("New name can’t be empty!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().isShowing());
+        assertEquals(List.of("Temp"), List.of(appFolder.list()));
         answer(R.id.edit_import_name, "report.pdf", R.id.btn_ok_import);
         assertEquals("from drive", read(new File(appFolder, "report.pdf")));
+        assertEquals(List.of("report.pdf"), List.of(appFolder.list()));
     }
 
     @Test
