@@ -139,6 +139,7 @@ public class ArchiveTest extends AppTest {
 
     @Test
     public void opensAnArchiveWalksItAndExtractsFromThePrompt() throws Exception {
+        for (String name : new String[]{"Maps/map.txt", "Maps/map2.txt", "Sub/deep2.txt"}) write(new File(appFolder, "Docs/" + name), "m");
         zip("a.zip", null, write(new File(appFolder, "Docs/Sub/deep.txt"), "d").getParentFile().getParentFile(), write(new File(appFolder, "top.txt"), "t"));
         MainActivity activity = startMain();
         tapRow(list(activity), 0);
@@ -148,11 +149,18 @@ public class ArchiveTest extends AppTest {
         assertEquals(List.of("Docs", "top.txt"), names(entries));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_add_file).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_seach_file).getVisibility());
+        tapRow(entries, 1);
+        assertEquals(List.of("Docs", "top.txt"), names(entries));
         tapRow(entries, 0);
-        assertEquals(List.of("Sub"), names(entries));
-        tapRow(entries, 0);
-        assertEquals(List.of("deep.txt"), names(entries));
         RecyclerView pathBar = activity.findViewById(R.id.fragment_storage_path);
+        // each of Docs' folders, the first child or not, opens from the path bar, and Docs too
+        for (String[] folder : new String[][]{{"Maps", "map.txt"}, {"Sub", "deep.txt"}}) {
+            tapRow(entries, names(entries).indexOf(folder[0]));
+            click(row(pathBar, 3));
+            assertTrue(names(entries).contains(folder[1]));
+            click(row(pathBar, 2));
+            assertTrue(names(entries).contains("Sub"));
+        }
         click(row(pathBar, 1));
         assertEquals(List.of("Docs", "top.txt"), names(entries));
         click(prompt.findViewById(R.id.btn_ok_message));

@@ -81,6 +81,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, pathBar.getAdapter().getItemCount());
         click(row(pathBar, 1));
         assertEquals(List.of("a.txt", "Sub"), names(folder));
+        assertEquals("Docs", text(activity.findViewById(R.id.relativeLayout2), R.id.txt_name_file));
         tapRow(folder, 1);
         activity.onBackPressed();
         idle();
@@ -119,10 +120,14 @@ public class MainScreenTest extends AppTest {
         write(new File(appFolder, "beta.txt"), "b");
         write(new File(appFolder, "Docs/alpine.txt"), "c");
         write(new File(appFolder, "Docs/gamma.txt"), "d");
+        write(new File(appFolder, "Docs/Sub/inner.txt"), "e");
         MainActivity activity = startMain();
         click(activity, R.id.btn_search);
+        ((TextView) activity.findViewById(R.id.edt_search)).setText("zzz");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rela_empty).getVisibility());
         ((TextView) activity.findViewById(R.id.edt_search)).setText("ALP");
         assertEquals(List.of("alpha.txt"), names(list(activity)));
+        assertEquals(View.GONE, activity.findViewById(R.id.rela_empty).getVisibility());
         click(activity, R.id.btn_close_search);
         assertEquals(List.of("alpha.txt", "beta.txt", "Docs"), names(list(activity)));
         tapRow(list(activity), 2);
@@ -131,7 +136,11 @@ public class MainScreenTest extends AppTest {
         RecyclerView folder = activity.findViewById(R.id.recycler_children);
         assertEquals(List.of("gamma.txt"), names(folder));
         click(activity, R.id.imageView);
-        assertEquals(List.of("alpine.txt", "gamma.txt"), names(folder));
+        assertEquals(List.of("alpine.txt", "gamma.txt", "Sub"), names(folder));
+        click(activity, R.id.btn_seach_file);
+        ((TextView) activity.findViewById(R.id.edt_search_childrent)).setText("sub");
+        tapRow(folder, 0);
+        assertEquals(List.of("inner.txt"), names(folder));
     }
 
     @Test

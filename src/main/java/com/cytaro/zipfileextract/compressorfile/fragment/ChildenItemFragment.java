@@ -334,6 +334,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                 // opened from the in-memory tree; anything else goes through navigateToItem.
                 // There, a blank name is ignored because the index is not -1.
                 if (position > fileItems.size() - 1) return;
+                // The row shown may come from a search, so its index in fileItems is looked up.
+                position = fileItems.indexOf(listAdapter.dataList.get(position));
 
                 // Check if the item is a folder and handle it accordingly
                 if (isChoiceMode && fileItems.get(position).getChildren() != null && fileItems.get(position).getChildren().size() != 0) {
@@ -357,8 +359,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
         choiceHelper.setSwipeable(R.id.rowFG, R.id.rowBG, new RowTouchListener.SwipeOptionClickListener() {
             @Override
             public void onSwipeOptionClicked(int id, int pos) {
-                // The position indexes fileItems directly, so it must refer to the list that is
-                // currently bound.
+                // The row shown may come from a search, so its index in fileItems is looked up.
+                pos = fileItems.indexOf(listAdapter.dataList.get(pos));
                 if (id == R.id.btn_renamemain) {
                     // Handle the rename action
                     ((MainActivity) getActivity()).showRenameDialog(fileItems.get(pos).getPath());
@@ -593,7 +595,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             String pathname = view.getTag().toString();
             String rootPathFixed = rootPath.replace(Environment.getExternalStorageDirectory() + "/", "");
 
-            pathname = pathname.substring(0, pathname.length() - 1).replace(rootPath.replace(Environment.getExternalStorageDirectory() + "/", ""), "");
+            pathname = pathname.substring(0, pathname.length() - 1).replace(rootPathFixed + "/", "");
             // Tapping the app folder entry leaves this screen instead of opening it.
             if (pathname.equals(AppConstants.folderName)) {
                 MainActivity.currentPath = rootPath;
@@ -624,7 +626,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                 getActivity().onBackPressed();
             }else {
                 currentFile = new File(path);
-                currentPath = path;
+                currentPath = currentFile.getPath();
                 MainActivity.currentPath = currentPath;
                 openFile(currentFile);
             }
@@ -792,10 +794,6 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
      */
     private void openFile(File f) {
 
-        // The list is reset first. In choice mode a file is never re-listed, so it returns at the
-        // size check below without acting.
-        fileItems = new ArrayList<>();
-
         if (f.isDirectory()) {
             fileItems = (ArrayList<FileInfo>) FilePathUtil.getFiles(currentPath);
             setupLists();
@@ -805,11 +803,9 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             textView_name_children.setText(namefolder);
             MainActivity.currentPath = currentPath;
         } else {
-            // Re-lists the directory the user is in, so selectedIndex points into the same listing
-            // that was tapped.
-            if (!isChoiceMode) {
-                fileItems = (ArrayList<FileInfo>) FilePathUtil.getFiles(MainActivity.currentPath);
-            }
+            // selectedIndex points into fileItems, the listing that was tapped. In choice mode a
+            // file inside the archive is not opened, and the listing stays as it was.
+            if (isChoiceMode) return;
             // An empty listing or an out-of-range index stops here without opening anything.
             if (fileItems.size() == 0) return;
             if (selectedIndex > fileItems.size() - 1) return;
@@ -1074,9 +1070,9 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     }
 
     /**
-     * Returns the item whose path equals path, checking this item and then descending through each
-     * level's first child. It returns null when nothing matches, and every item visited must have
-     * a non-null children list.
+     * Returns the item whose path equals path, checking this item and then each of its children
+     * in turn, down the tree. It returns null when nothing matches, and every item visited must
+     * have a non-null children list.
      */
     public FileInfo findItemByPath(String path, FileInfo fileItem) {
         if (fileItem == null) {
@@ -1087,13 +1083,10 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             return fileItem; // Found the item
         }
 
-        if (fileItem.getChildren().size() > 0) {
-            FileInfo firstChild = (FileInfo) fileItem.getChildren().get(0);
-
-            if (path.equals(firstChild.getPath())) {
-                return firstChild;
-            } else {
-                return findItemByPath(path, firstChild); // Recursively search child items
+        for (FileInfo child : fileItem.getChildren()) {
+            FileInfo found = findItemByPath(path, child); // Recursively search child items
+            if (found != null) {
+                return found;
             }
         }
 

@@ -902,6 +902,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.adapter.setDataList(this.filteredFiles);
         if (this.filteredFiles.size() == 0) {
             this.relativeLayout_empty.setVisibility(View.VISIBLE);
+        } else {
+            this.relativeLayout_empty.setVisibility(View.GONE);
         }
     }
 
