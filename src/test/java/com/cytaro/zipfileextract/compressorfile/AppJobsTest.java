@@ -104,12 +104,14 @@ public class AppJobsTest extends AppTest {
     @Test
     public void documentsOpenInAnotherApp() throws Exception {
         write(new File(appFolder, "notes.txt"), "n");
+        for (String folder : new String[]{"A", "B", "C", "Old"}) write(new File(appFolder, folder + "/notes.txt"), "o");
         MainActivity activity = startMain();
-        tapRow(list(activity), 0);
+        tapRow(list(activity), 3);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals("content", view.getData().getScheme());
+        assertTrue(view.getData().getPath().endsWith("/CytaRoFolder/notes.txt"));
     }
 
     @Test

@@ -101,6 +101,11 @@ public class SelectScreenTest extends AppTest {
         click(activity, R.id.btn_image_select);
         RecyclerView list = activity.findViewById(R.id.recyclerView_select);
         List<String> names = shown(activity);
+        click(activity, R.id.btn_choise_all);
+        assertEquals("Select(3)", ((TextView) activity.findViewById(R.id.tv_select)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_select).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_view).getVisibility());
+        click(activity, R.id.btn_choise_all);
         click(row(list, names.indexOf("p.jpg")).findViewById(R.id.btn_choise_item));
         assertEquals("Select (1)", ((TextView) activity.findViewById(R.id.tv_select)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_view).getVisibility());

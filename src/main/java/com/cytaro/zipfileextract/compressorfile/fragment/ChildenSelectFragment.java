@@ -444,6 +444,12 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             imageView_choise_all.setImageResource(R.drawable.ic_choise_all_selected);
             allSelected = false;
             textView_select.setText("Select(" + itemList.size() + ")");
+            // The count and the compress bar show as when a row is ticked.
+            textView_nameSl.setVisibility(View.GONE);
+            textView_select.setVisibility(View.VISIBLE);
+            relativeLayout_bottom.startAnimation(slideAnimation);
+            relativeLayout_bottom.setVisibility(View.VISIBLE);
+            bottomHidden = true;
         } else {
             imageView_choise_all.setImageResource(R.drawable.ic_choise_all_unselected);
             selectedPaths.clear();

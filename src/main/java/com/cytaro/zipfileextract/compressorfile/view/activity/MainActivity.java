@@ -1102,12 +1102,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (kind != 1) {
                     if (kind == 2) {
                         category = "Document";
-                        // The whole rootPath tree is scanned, and the first document whose name
-                        // matches ignoring case is opened. With no match, nothing opens.
+                        // The whole rootPath tree is scanned, and the document at the tapped
+                        // file's path is opened. With no match, nothing opens.
                         collectDocuments(root);
-                        String name = new File(path).getName();
+                        File tapped = new File(path);
                         for (; index < documentList.size(); index++) {
-                            if (name.equalsIgnoreCase(documentList.get(index).getTitle())) {
+                            if (tapped.equals(documentList.get(index).getFile())) {
                                 DocumentExtensions.openDocument(this, documentList, index);
                                 return;
                             }
