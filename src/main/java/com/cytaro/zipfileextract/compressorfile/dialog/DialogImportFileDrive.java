@@ -38,12 +38,13 @@ public class DialogImportFileDrive {
         editText_name = dialog.findViewById(R.id.edit_import_name);
         editText_name.setText(new File(sourcePath).getName());
         dialog.findViewById(R.id.btn_ok_import).setOnClickListener(view -> {
-            if (editText_name.getText().toString().equals("")) {
+            String name = editText_name.getText().toString();
+            if (name.equals("")) {
                 Toast.makeText(activity, "New name can’t be empty!", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent("downloadFile");
-            intent.putExtra("downloadFile", editText_name.getText().toString());
+            intent.putExtra("downloadFile", name);
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             dialog.dismiss();
         });
