@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.vending.billing.PlayBilling;
+import com.cytaro.zipfileextract.compressorfile.adapter.ListMainAdapter;
 import com.cytaro.zipfileextract.compressorfile.fragment.SettingFragment;
 import com.cytaro.zipfileextract.compressorfile.receiver.AlarmNotificationReceiver;
 import com.cytaro.zipfileextract.compressorfile.view.activity.MainActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.List;
 
 import viewer.ImageFragment;
 import viewer.VideoFragment;
@@ -89,7 +91,9 @@ public class AppJobsTest extends AppTest {
     public void audioPlaysInItsRowAndStopsOnASecondTap() throws Exception {
         File song = write(new File(appFolder, "song.mp3"), "not really sound");
         write(new File(appFolder, "tune.mp3"), "");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<File> songs = List.of(song, write(new File(appFolder, "Tunes/aria.ogg"), "a"),
+                write(new File(appFolder, "Tunes/bolero.ogg"), "b"), write(new File(appFolder, "Tunes/canon.ogg"), "c"));
+        for (File file : songs) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = startMain();
         tapRow(list(activity), 0);
         MediaPlayer player = activity.adapter.mediaPlayer;
@@ -99,6 +103,21 @@ public class AppJobsTest extends AppTest {
         assertNull(activity.adapter.mediaPlayer);
         tapRow(list(activity), 1);
         assertEquals("Error play media, the file is corrupted!", ShadowToast.getTextOfLatestToast());
+        // in a folder the row tapped plays, also when it is a search result
+        tapRow(list(activity), 2);
+        RecyclerView folder = activity.findViewById(R.id.recycler_children);
+        tapRow(folder, 2);
+        assertPlaying(folder, songs.get(3));
+        click(activity, R.id.btn_seach_file);
+        ((TextView) activity.findViewById(R.id.edt_search_childrent)).setText("bol");
+        tapRow(folder, 0);
+        assertPlaying(folder, songs.get(2));
+    }
+
+    private static void assertPlaying(RecyclerView list, File song) {
+        MediaPlayer player = ((ListMainAdapter) list.getAdapter()).mediaPlayer;
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(song.getPath()), shadowOf(player).getDataSource());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class ArchiveTest extends AppTest {
 
     @Test
     public void opensAnArchiveWalksItAndExtractsFromThePrompt() throws Exception {
-        for (String name : new String[]{"Maps/map.txt", "Maps/map2.txt", "Sub/deep2.txt"}) write(new File(appFolder, "Docs/" + name), "m");
+        for (String name : new String[]{"Maps/map.txt", "Maps/map2.txt"}) write(new File(appFolder, "Docs/" + name), "m");
         zip("a.zip", null, write(new File(appFolder, "Docs/Sub/deep.txt"), "d").getParentFile().getParentFile(), write(new File(appFolder, "top.txt"), "t"));
         MainActivity activity = startMain();
         tapRow(list(activity), 0);
@@ -153,9 +153,12 @@ public class ArchiveTest extends AppTest {
         assertEquals(List.of("Docs", "top.txt"), names(entries));
         tapRow(entries, 0);
         RecyclerView pathBar = activity.findViewById(R.id.fragment_storage_path);
-        // each of Docs' folders, the first child or not, opens from the path bar, and Docs too
+        // each of Docs' folders opens, Sub too though its row index is past its one entry, and
+        // a tap in it keeps the listing; each opens from the path bar, and Docs too
         for (String[] folder : new String[][]{{"Maps", "map.txt"}, {"Sub", "deep.txt"}}) {
             tapRow(entries, names(entries).indexOf(folder[0]));
+            tapRow(entries, 0);
+            assertTrue(names(entries).contains(folder[1]));
             click(row(pathBar, 3));
             assertTrue(names(entries).contains(folder[1]));
             click(row(pathBar, 2));

@@ -848,14 +848,15 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                     return;
 
             }
-            // Execute an animation on the item at the selected position
-            RecyclerView.ViewHolder holder = recyclerView_children.findViewHolderForAdapterPosition(selectedIndex);
+            // Play the row as shown, which after a search is not at selectedIndex
+            int shown = listAdapter.dataList.indexOf(fileItems.get(selectedIndex));
+            RecyclerView.ViewHolder holder = recyclerView_children.findViewHolderForLayoutPosition(shown);
             // The row may be off screen and have no view holder, in which case the animation is
             // skipped.
             if (holder != null) {
                 if (holder instanceof ListMainAdapter.ViewHolder) {
                     ListMainAdapter.ViewHolder h = (ListMainAdapter.ViewHolder) holder;
-                    h.playMedia(position);
+                    h.playMedia(shown);
                 }
             }
 
@@ -899,10 +900,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
 
     private void updateFileInfos(ArrayList<FileInfo> fileItems) {
         this.fileItems = fileItems;
-        // An empty list replaces fileItems but leaves the screen as it was. An out-of-range
-        // selectedIndex skips the rebuild.
+        // An empty list replaces fileItems but leaves the screen as it was.
         if (this.fileItems.size() != 0) {
-            if (selectedIndex > fileItems.size() - 1) return;
             setupLists();
             String namefolder = DocumentExtensions.getDisplayPath(currentPath);
             namefolder = namefolder.substring(namefolder.lastIndexOf("/") + 1);

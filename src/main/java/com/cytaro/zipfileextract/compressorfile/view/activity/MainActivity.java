@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         // Audio plays only when a holder for this position is returned and it is a
                         // ListMainAdapter.ViewHolder.
-                        RecyclerView.ViewHolder holder = recyclerView_listData.findViewHolderForAdapterPosition(position);
+                        RecyclerView.ViewHolder holder = recyclerView_listData.findViewHolderForLayoutPosition(position);
                         if (holder != null && holder instanceof ListMainAdapter.ViewHolder) {
                             ((ListMainAdapter.ViewHolder) holder).playMedia(position);
                         }
