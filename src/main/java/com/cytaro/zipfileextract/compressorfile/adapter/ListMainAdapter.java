@@ -59,7 +59,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
     @Override
     public void onBindViewHolder(ListMainAdapter.ViewHolder holder, final int position) {
         // Runs before the type switch: it sets the overlay from the selection state, and the
-        // folderOnlyMode branches below may then override it.
+        // isSelectingFolder branches below may then override it.
         holder.bindSelection(dataList.get(position));
         holder.imageView_choise_item.setVisibility(choiceMode ? View.GONE : View.VISIBLE);
         FileInfo fileInfo = dataList.get(position);
@@ -78,7 +78,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
                 requestVideo.into(holder.icon);
                 holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.imageView_videos.setVisibility(View.VISIBLE);
-                // In folderOnlyMode files get the overlay, so only folders stay usable.
+                // In isSelectingFolder mode files get the overlay, so only folders stay usable.
                 if(MainActivity.isSelectingFolder){
                     holder.imageView_disable.setVisibility(View.VISIBLE);
                 }
@@ -105,7 +105,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
             case folderEmpty:
                 holder.icon.setImageResource(R.drawable.ic_folder_empty);
                 holder.imageView_videos.setVisibility(View.GONE);
-                // Folders clear the overlay in folderOnlyMode; outside it the overlay keeps what
+                // Folders clear the overlay in isSelectingFolder mode; outside it the overlay keeps what
                 // bindSelection set.
                 if(MainActivity.isSelectingFolder){
                     holder.imageView_disable.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ import java.util.List;
 
 /**
  * Shows the contents of one folder, either on disk or inside an archive, with a breadcrumb path
- * bar, multi-selection and a bottom action bar. Disk folders are listed through FileUtils, while
+ * bar, multi-selection and a bottom action bar. Disk folders are listed through FilePathUtil, while
  * archive contents come from a 7-Zip listing that is built into a tree in memory.
  */
 public class ChildenItemFragment extends BaseFragment implements ListMainAdapter.OnChoiseListener, View.OnClickListener {
@@ -322,7 +322,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
         // Initialize the ChoiceHelper for item selection and action handling
         choiceHelper = new RowTouchListener(getActivity(), recyclerView_children);
         // A new ChoiceHelper is built on every rebuild. Only the latest one is the one that
-        // unbindChoiceHelper and f0() pass to the RecyclerView.
+        // unbindChoiceHelper and onResume() pass to the RecyclerView.
         choiceHelper.setIndependentViews(R.id.btn_choise_item);
         choiceHelper.setClickable(new RowTouchListener.RowClickListener() {
             @Override
@@ -557,7 +557,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     @Override
     public void onResume() {
         super.onResume();
-        // In choice mode the extract prompt is shown for MainActivity.currentDirectory and the
+        // In choice mode the extract prompt is shown for MainActivity.currentPath and the
         // add, search and sort buttons stay hidden. Otherwise every selection flag and path is
         // cleared so the list reappears unselected.
         if (isChoiceMode) {
@@ -678,7 +678,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             // Select all
             selectedPaths = new ArrayList<>();
             for (int i = 0; i < fileItems.size(); i++) {
-                // Paths are built from MainActivity.currentDirectory plus the item name rather
+                // Paths are built from MainActivity.currentPath plus the item name rather
                 // than from the item's stored path.
                 String pathSelect = MainActivity.currentPath + "/" + fileItems.get(i).getName();
                 selectedPaths.add(pathSelect);
@@ -789,7 +789,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     private boolean shouldAnimate = true;
 
     /**
-     * Folders are listed and become MainActivity.currentDirectory. For files, selectedIndex picks
+     * Folders are listed and become MainActivity.currentPath. For files, selectedIndex picks
      * the item whose type decides the action.
      */
     private void openFile(File f) {
@@ -813,7 +813,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             ArrayList<String> selectedFile = new ArrayList<>();
             selectedFile.add(currentPath);
             // Videos and images open the media viewer with just this file unless choice is locked.
-            // Archives that FileUtils treats as archive folders are browsed. Audio and other
+            // Archives that FilePathUtil treats as archives are browsed. Audio and other
             // archives fall through to the item animation, and every other type does nothing.
             switch (fileInfo) {
                 case "fileVideo":
@@ -848,7 +848,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                     return;
 
             }
-            // Play the row as shown, which after a search is not at selectedIndex
+            // Play the row as shown, which after a search may not stand at selectedIndex
             int shown = listAdapter.dataList.indexOf(fileItems.get(selectedIndex));
             RecyclerView.ViewHolder holder = recyclerView_children.findViewHolderForLayoutPosition(shown);
             // The row may be off screen and have no view holder, in which case the animation is
@@ -993,7 +993,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                         for (int i = 0; i < list.size(); i++) {
                             listFileInfos.add(list.get(i).toFileInfo());
                         }
-                        // FileUtils.buildTree turns the flat entry list into a folder tree, and
+                        // FilePathUtil.buildTree turns the flat entry list into a folder tree, and
                         // only its top level is shown.
                         ArrayList<FileInfo> finalList = FilePathUtil.buildTree(listFileInfos);
                         hideLoading();
