@@ -40,6 +40,9 @@ public class ImageFragment extends Fragment {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+        Bundle arguments = new Bundle();
+        arguments.putString("filePath", filePath);
+        setArguments(arguments);
     }
 
     public final void sendDisableLayoutBroadcast() {
@@ -58,6 +61,8 @@ public class ImageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates gets its path back from the arguments
+        this.filePath = getArguments().getString("filePath");
         // new File throws NullPointerException if filePath was never set.
         File imgFile = new File(this.filePath);
         // With no file, nothing is loaded and no touch listener is attached.

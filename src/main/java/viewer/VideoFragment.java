@@ -25,7 +25,8 @@ public class VideoFragment extends Fragment {
     public VideoFragment() {
     }
     /**
-     * The path is set through a setter, not arguments; it must be non-null before onViewCreated,
+     * The path is set through a setter, which keeps it in the arguments too, so that a fragment
+     * the system recreates has it; it must be non-null before onViewCreated,
      * where new File would throw on null.
      */
     public static VideoFragment newInstance(String filePath) {
@@ -35,6 +36,9 @@ public class VideoFragment extends Fragment {
     }
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+        Bundle arguments = new Bundle();
+        arguments.putString("filePath", filePath);
+        setArguments(arguments);
     }
     /**
      * Receivers must listen for exactly the MssSetDisableLayout action string.
@@ -53,6 +57,8 @@ public class VideoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates gets its path back from the arguments
+        this.filePath = getArguments().getString("filePath");
         // A missing file only skips playback; the touch listener is attached either way.
         if (new File(this.filePath).exists()) {
             MediaController mediaController = new MediaController(getContext());

@@ -78,6 +78,8 @@ public class ImageViewerDialog extends DialogFragment {
         threeDotView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A second tap while the sheet is up leaves it as it is
+                if (actionSheet.isAdded()) return;
                 // A non-null captionProvider selects the caption variant. actionSheet is set only
                 // in setDownloadCheck, together with making this button visible.
                 if (captionProvider != null) {
@@ -93,6 +95,11 @@ public class ImageViewerDialog extends DialogFragment {
         setDownloadCheck(downloadCheck);
         // bitmap is assigned after super.show(). That still works because show() commits its
         // transaction asynchronously, so onCreateView runs after the fields are set.
+        // A dialog the system recreates never went through show(), so it has no bitmap to show.
+        if (bitmap == null) {
+            dismissAllowingStateLoss();
+            return rootView;
+        }
         imageView.setImage(ImageSource.bitmap(bitmap));
 
         return rootView;

@@ -103,9 +103,8 @@ public class AdManager {
       adLoader.a(adRequest, 1);
     } else {
       nativeAd = new NativeAd(AppPromotionApplication.getInstance(), fbSplashKey);
+      nativeAd.loadAd();
     }
-    d.i.b.c.a.d_2 adRequest = new d.i.b.c.a.d_2.a_2().a();
-    adLoader.a(adRequest, 1);
   }
 
   /**

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -78,6 +80,7 @@ public class AppJobsTest extends AppTest {
         idle();
         assertEquals(View.GONE, preview.findViewById(R.id.rela_preview_top).getVisibility());
         assertTrue(preview.getSupportFragmentManager().getFragments().get(0) instanceof ImageFragment);
+        assertShowsAfterRecreation(intent, new File(appFolder, "photo.jpg"));
         tapRow(list(activity), 0);
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("Videos", intent.getStringExtra("KeyEvent"));
@@ -85,6 +88,17 @@ public class AppJobsTest extends AppTest {
         idle();
         assertTrue(preview.getSupportFragmentManager().getFragments().get(0) instanceof VideoFragment);
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.pager_preview)).getAdapter().getCount());
+        assertShowsAfterRecreation(intent, new File(appFolder, "clip.mp4"));
+    }
+
+    /**
+     * A rotation rebuilds the preview, and the page the system restores still shows its file.
+     */
+    private static void assertShowsAfterRecreation(Intent intent, File file) {
+        PreViewImageActivity preview = Robolectric.buildActivity(PreViewImageActivity.class, intent).setup().recreate().get();
+        idle();
+        Object page = preview.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(file.getPath(), page instanceof ImageFragment ? ((ImageFragment) page).filePath : ((VideoFragment) page).filePath);
     }
 
     @Test
@@ -93,7 +107,7 @@ public class AppJobsTest extends AppTest {
         write(new File(appFolder, "tune.mp3"), "");
         List<File> songs = List.of(song, write(new File(appFolder, "Tunes/aria.ogg"), "a"),
                 write(new File(appFolder, "Tunes/bolero.ogg"), "b"), write(new File(appFolder, "Tunes/canon.ogg"), "c"));
-        for (File file : songs) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        for (File file : songs) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(10_000, 0));
         MainActivity activity = startMain();
         tapRow(list(activity), 0);
         MediaPlayer player = activity.adapter.mediaPlayer;
@@ -101,6 +115,13 @@ public class AppJobsTest extends AppTest {
         assertEquals(R.drawable.ic_pause, shadowOf(((ImageView) row(list(activity), 0).findViewById(R.id.img_videos)).getDrawable()).getCreatedFromResId());
         tapRow(list(activity), 0);
         assertNull(activity.adapter.mediaPlayer);
+        // a song that played to its end plays again on the next tap
+        tapRow(list(activity), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(activity.adapter.mediaPlayer);
+        tapRow(list(activity), 0);
+        assertTrue(activity.adapter.mediaPlayer.isPlaying());
+        tapRow(list(activity), 0);
         tapRow(list(activity), 1);
         assertEquals("Error play media, the file is corrupted!", ShadowToast.getTextOfLatestToast());
         // in a folder the row tapped plays, also when it is a search result
@@ -204,5 +225,11 @@ public class AppJobsTest extends AppTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(21, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // a refusal is not asked again at once
+        request = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

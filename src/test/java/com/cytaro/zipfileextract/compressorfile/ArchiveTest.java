@@ -18,6 +18,7 @@ import app.command.PathUtils;
 import net.lingala.zip4j.ZipFile;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,6 +94,20 @@ public class ArchiveTest extends AppTest {
         assertTrue(new File(appFolder, "out/photo.png").length() > 0);
         assertFalse(new File(appFolder, "Temp").exists());
         assertEquals(2, AppPromotionApplication.getCounter().getCount());
+        // an image whose shrunk copy can't be written is packed as it is
+        app.file.FilePathUtil.delete(new File(appFolder, "out"));
+        new File(tar).delete();
+        File shot = new File(appFolder, "shot.png");
+        java.nio.file.Files.copy(new File(appFolder, "photo.png").toPath(), shot.toPath());
+        new File(appFolder, "Temp/shot.png").mkdirs();
+        pull(activity.findViewById(R.id.swipe_refresh_data));
+        check(list(activity), names(list(activity)).indexOf("shot.png"));
+        click(activity, R.id.rela_compress);
+        click(dialog().findViewById(R.id.switch_resize));
+        answer(R.id.edit_compress, "kept", R.id.btn_ok_compress);
+        settle();
+        assertEquals(0, P7ZipApi.executeCommand(PathUtils.extractCommand(appFolder + "/kept.zip", appFolder + "/kept")));
+        assertEquals(read(shot), read(new File(appFolder, "kept/shot.png")));
     }
 
     @Test
@@ -109,6 +124,8 @@ public class ArchiveTest extends AppTest {
     @Test
     public void asksForThePasswordUntilItIsRight() throws Exception {
         zip("s.zip", "pw1", write(new File(appFolder, "x.txt"), "x"));
+        zip("t.zip", "pw2", write(new File(appFolder, "y.txt"), "y"));
+        write(new File(appFolder, "t/mine.txt"), "m");
         MainActivity activity = startMain();
         check(list(activity), 0);
         click(activity, R.id.rela_extract);
@@ -120,6 +137,17 @@ public class ArchiveTest extends AppTest {
         answer(R.id.edit_password_extract, "pw1", R.id.btn_ok_extract);
         settle();
         assertEquals("x", read(new File(appFolder, "s/x.txt")));
+        // a folder that had the archive's name keeps the user's files through failed tries
+        pull(activity.findViewById(R.id.swipe_refresh_data));
+        check(list(activity), 3);
+        click(activity, R.id.rela_extract);
+        settle();
+        answer(R.id.edit_password_extract, "wrong", R.id.btn_ok_extract);
+        settle();
+        assertEquals("m", read(new File(appFolder, "t/mine.txt")));
+        answer(R.id.edit_password_extract, "pw2", R.id.btn_ok_extract);
+        settle();
+        assertEquals("y", read(new File(appFolder, "t/y.txt")));
     }
 
     @Test
@@ -135,22 +163,29 @@ public class ArchiveTest extends AppTest {
         settle();
         assertEquals("x", read(new File(appFolder, "t/in/x.txt")));
         assertFalse(tar.exists());
+        // an outer layer that fails asks for the password once
+        write(new File(appFolder, "bad.tar.gz"), "not gzip");
+        pull(activity.findViewById(R.id.swipe_refresh_data));
+        check(list(activity), 0);
+        click(activity, R.id.rela_extract);
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown.findViewById(R.id.edit_password_extract) != null).count());
     }
 
     @Test
     public void opensAnArchiveWalksItAndExtractsFromThePrompt() throws Exception {
         for (String name : new String[]{"Maps/map.txt", "Maps/map2.txt"}) write(new File(appFolder, "Docs/" + name), "m");
-        zip("a.zip", null, write(new File(appFolder, "Docs/Sub/deep.txt"), "d").getParentFile().getParentFile(), write(new File(appFolder, "top.txt"), "t"));
+        zip("a.zip", null, write(new File(appFolder, "Docs/Sub/deep.txt"), "d").getParentFile().getParentFile(), write(new File(appFolder, "my top-1.txt"), "t"));
         MainActivity activity = startMain();
         tapRow(list(activity), 0);
         settle();
         Dialog prompt = dialog();
         RecyclerView entries = activity.findViewById(R.id.recycler_children);
-        assertEquals(List.of("Docs", "top.txt"), names(entries));
+        assertEquals(List.of("Docs", "my top-1.txt"), names(entries));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_add_file).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_seach_file).getVisibility());
         tapRow(entries, 1);
-        assertEquals(List.of("Docs", "top.txt"), names(entries));
+        assertEquals(List.of("Docs", "my top-1.txt"), names(entries));
         tapRow(entries, 0);
         RecyclerView pathBar = activity.findViewById(R.id.fragment_storage_path);
         // each of Docs' folders opens, Sub too though its row index is past its one entry, and
@@ -165,16 +200,23 @@ public class ArchiveTest extends AppTest {
             assertTrue(names(entries).contains("Sub"));
         }
         click(row(pathBar, 1));
-        assertEquals(List.of("Docs", "top.txt"), names(entries));
+        assertEquals(List.of("Docs", "my top-1.txt"), names(entries));
         click(prompt.findViewById(R.id.btn_ok_message));
         settle();
         assertEquals("d", read(new File(appFolder, "a/Docs/Sub/deep.txt")));
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        // an archive that can't be listed opens nothing, not the listing before it
+        write(new File(appFolder, "bad.zip"), "not a zip");
+        pull(activity.findViewById(R.id.swipe_refresh_data));
+        tapRow(list(activity), 2);
+        settle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void compressesAndExtractsInAFolder() throws Exception {
-        write(new File(appFolder, "Docs/a.txt"), "alpha");
+        write(new File(appFolder, "Docs/a b-1.txt"), "alpha");
         MainActivity activity = startMain();
         tapRow(list(activity), 0);
         RecyclerView folder = activity.findViewById(R.id.recycler_children);
@@ -182,11 +224,28 @@ public class ArchiveTest extends AppTest {
         click(activity, R.id.rela_compress_ch);
         answer(R.id.edit_compress, "pack", R.id.btn_ok_compress);
         settle();
-        assertEquals(List.of("a.txt", "pack.zip"), names(folder));
-        new File(appFolder, "Docs/a.txt").delete();
+        assertEquals(List.of("a b-1.txt", "pack.zip"), names(folder));
+        new File(appFolder, "Docs/a b-1.txt").delete();
         check(folder, 1);
         click(activity, R.id.rela_extract_ch);
         settle();
-        assertEquals("alpha", read(new File(appFolder, "Docs/pack/a.txt")));
+        assertEquals("alpha", read(new File(appFolder, "Docs/pack/a b-1.txt")));
+        // opened in the folder, the archive lists its entries by their whole names
+        tapRow(folder, 1);
+        settle();
+        assertEquals(List.of("a b-1.txt"), names(folder));
+        activity.onBackPressed();
+        idle();
+        // and a failed extraction leaves the folder of the archive's name as it was
+        write(new File(appFolder, "Docs/pack.zip"), "not a zip");
+        check(folder, 1);
+        click(activity, R.id.rela_extract_ch);
+        settle();
+        assertEquals("alpha", read(new File(appFolder, "Docs/pack/a b-1.txt")));
+        // nor is the listing before it shown for an archive that can't be listed
+        click(dialog().findViewById(R.id.btn_canel_extract));
+        tapRow(folder, 1);
+        settle();
+        assertEquals(List.of("pack", "pack.zip"), names(folder));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -69,14 +71,22 @@ public class MainScreenTest extends AppTest {
     @Test
     public void opensFoldersAndWalksBack() throws Exception {
         write(new File(appFolder, "Docs/Sub/deep.txt"), "d");
+        write(new File(appFolder, "Docs/Sub/pic.jpg"), "p");
         write(new File(appFolder, "Docs/a.txt"), "a");
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         tapRow(list(activity), 0);
         RecyclerView folder = activity.findViewById(R.id.recycler_children);
         assertEquals(List.of("a.txt", "Sub"), names(folder));
         assertEquals("Docs", text(activity.findViewById(R.id.relativeLayout2), R.id.txt_name_file));
         tapRow(folder, 1);
-        assertEquals(List.of("deep.txt"), names(folder));
+        assertEquals(List.of("deep.txt", "pic.jpg"), names(folder));
+        // after the screen pauses and resumes, a tap on an option does not open the row as well
+        controller.pause().resume();
+        shadowOf(activity).clearNextStartedActivities();
+        swipeAndTap(folder, 1, R.id.btn_renamemain);
+        assertEquals("pic.jpg", text(dialog().getWindow().getDecorView(), R.id.edit_rename));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         RecyclerView pathBar = activity.findViewById(R.id.fragment_storage_path);
         assertEquals(3, pathBar.getAdapter().getItemCount());
         click(row(pathBar, 1));
@@ -261,6 +271,47 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aMoveWithAFailureIsNotReportedAsDone() throws Exception {
+        write(new File(appFolder, "A/x.txt"), "x");
+        write(new File(appFolder, "b.txt"), "b");
+        write(new File(appFolder, "Target/A/old.txt"), "o");
+        write(new File(appFolder, "Target/c.txt"), "c");
+        write(new File(appFolder, "Target/Other/A/old.txt"), "o");
+        MainActivity activity = startMain();
+        check(list(activity), 0);
+        check(list(activity), 1);
+        moveInto(activity, R.id.rela_move, 2);
+        assertEquals("b", read(new File(appFolder, "Target/b.txt")));
+        assertTrue(new File(appFolder, "A/x.txt").exists());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        // and from the folder screen
+        click(activity, R.id.btn_close);
+        pull(activity.findViewById(R.id.swipe_refresh_data));
+        tapRow(list(activity), 1);
+        RecyclerView folder = activity.findViewById(R.id.recycler_children);
+        assertEquals(List.of("A", "b.txt", "c.txt", "Other"), names(folder));
+        check(folder, 0);
+        check(folder, 1);
+        moveInto(activity, R.id.rela_movie_ch, 1, 3);
+        assertEquals("b", read(new File(appFolder, "Target/Other/b.txt")));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Moves the selection through the move screen into the folder its rows lead to, from the app
+     * folder down.
+     */
+    private static void moveInto(MainActivity activity, int moveButton, int... folderRows) {
+        click(activity, moveButton);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        MoveActivity move = Robolectric.buildActivity(MoveActivity.class, started).setup().get();
+        for (int folderRow : folderRows) click(row(move.findViewById(R.id.recycler_move), folderRow));
+        click(move, R.id.btn_move_here);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(move).getResultIntent());
+        idle();
+    }
+
+    @Test
     public void sharesTheSelectedFile() throws Exception {
         write(new File(appFolder, "b.txt"), "b");
         MainActivity activity = startMain();
@@ -282,8 +333,14 @@ public class MainScreenTest extends AppTest {
     public void swipeRenamesAndShowsInformation() throws Exception {
         write(new File(appFolder, "a.txt"), "abc");
         write(new File(appFolder, "b.txt"), "b");
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        // after the screen pauses and resumes, a tap on an option does not open the row as well
+        controller.pause().resume().pause().resume();
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         swipeAndTap(list(activity), 0, R.id.btn_renamemain);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         answer(R.id.edit_rename, "b.txt", R.id.btn_ok_rename);
         assertEquals(List.of("b (1).txt", "b.txt"), names(list(activity)));
         swipeAndTap(list(activity), 0, R.id.btn_deltais);

@@ -124,12 +124,18 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
                 int resIdFileName = activity.getResources().getIdentifier(fileFileName, "drawable", activity.getPackageName());
                 holder.icon.setImageResource(resIdFileName);
                 holder.imageView_videos.setVisibility(View.GONE);
+                if(MainActivity.isSelectingFolder){
+                    holder.imageView_disable.setVisibility(View.VISIBLE);
+                }
                 break;
             case filearchive:
                 String fileArchiveName = fileInfo.getIconName();
                 int resIdArchiveName = activity.getResources().getIdentifier(fileArchiveName, "drawable", activity.getPackageName());
                 holder.icon.setImageResource(resIdArchiveName);
                 holder.imageView_videos.setVisibility(View.GONE);
+                if(MainActivity.isSelectingFolder){
+                    holder.imageView_disable.setVisibility(View.VISIBLE);
+                }
                 break;
             case fileAudio:
                 holder.imageView_videos.setVisibility(View.VISIBLE);
@@ -143,6 +149,9 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
                 String fileFileNameAudio = fileInfo.getIconName();
                 int resIdFileNameAudio = activity.getResources().getIdentifier(fileFileNameAudio, "drawable", activity.getPackageName());
                 holder.icon.setImageResource(resIdFileNameAudio);
+                if(MainActivity.isSelectingFolder){
+                    holder.imageView_disable.setVisibility(View.VISIBLE);
+                }
                 break;
             default:
                 holder.icon.setImageResource(R.drawable.ic_file_default);
@@ -282,6 +291,8 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
                         mp.stop();
                         mp.release();
                         mediaPlayer = null;
+                        // a finished row plays again on its next tap, and rebinds with play
+                        selectedPosition = -1;
                         imageView_videos.setVisibility(View.VISIBLE);
                         imageView_videos.setImageResource(R.drawable.ic_play);
                     }

@@ -145,7 +145,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
         }
 
         /**
-         * Folders get one of two folder icons depending on File.length(). Images and videos load a
+         * Folders get one of two folder icons depending on File.list(). Images and videos load a
          * thumbnail of the file itself. Audio and other files use a drawable whose name is the
          * extension.
          */
@@ -153,7 +153,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
             File file = new File(path);
             String fileName = file.getName();
             if (file.isDirectory()) {
-                if (file.length() == 0) {
+                if (file.list() == null || file.list().length == 0) {
                     icon.setImageResource(R.drawable.i7aabc0beb8049d9bbd05299a3bcb7a4);
                     return;
                 } else {
@@ -243,6 +243,12 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                     imageView_video.setVisibility(View.GONE);
                 }
                 mediaPlayer = MediaPlayer.create(context, Uri.parse(fileItems.get(position).getName()));
+                // MediaPlayer.create returns null when the file cannot be played
+                if (mediaPlayer == null) {
+                    selectedPosition = -1;
+                    Toast.makeText(context, "Error play media, the file is corrupted!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // On completion the player releases itself and clears the field, so the next tap
                 // on this item creates a fresh player.
                 mediaPlayer.setOnCompletionListener(mp -> {
@@ -251,6 +257,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                     mp.stop();
                     mp.release();
                     mediaPlayer = null;
+                    selectedPosition = -1;
                 });
                 mediaPlayer.start();
                 imageView_video.setVisibility(View.VISIBLE);
@@ -268,6 +275,11 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
                         imageView_video.setImageResource(R.drawable.a182701fa8ab44d5a0e206e8d584348e);
                     } else {
                         mediaPlayer = MediaPlayer.create(context, Uri.parse(fileItems.get(position).getName()));
+                        if (mediaPlayer == null) {
+                            Toast.makeText(context, "Error play media, the file is corrupted!", Toast.LENGTH_SHORT).show();
+                            imageView_video.setImageResource(R.drawable.a182701fa8ab44d5a0e206e8d584348e);
+                            return;
+                        }
                         mediaPlayer.setOnCompletionListener(mp -> {
                             imageView_video.setVisibility(View.VISIBLE);
                             imageView_video.setImageResource(R.drawable.a182701fa8ab44d5a0e206e8d584348e);
@@ -404,7 +416,7 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
             String timeString = sdf.format(date);
             time.setText(timeString);
 
-            subCount.setText(Formatter.formatFileSize(context, file.length()));
+            if (!file.isDirectory()) subCount.setText(Formatter.formatFileSize(context, file.length()));
 
             if (!item.isSelected()){
                 imageView_choise_item.setImageResource(R.drawable.w1152e2af3454a2ca5cef29e1da66434);

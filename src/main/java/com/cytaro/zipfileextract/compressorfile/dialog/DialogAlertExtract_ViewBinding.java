@@ -25,7 +25,6 @@ public class DialogAlertExtract_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 target.clickCancel();
-                throw null;
             }
         });
         View btn_ok_compress = Utils.findRequiredView(root, R.id.btn_ok_compress, "field 'relativeLayout_ok' and method 'clickOK'");
@@ -34,7 +33,6 @@ public class DialogAlertExtract_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 target.clickOK();
-                throw null;
             }
         });
     }

@@ -265,10 +265,8 @@ public class DialogCompress extends BaseDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     String pathNew = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/Temp/" + source.getName();
-                    try {
-
-                        InputStream in = new FileInputStream(file);
-                        OutputStream out = new FileOutputStream(pathNew);
+                    try (InputStream in = new FileInputStream(file);
+                         OutputStream out = new FileOutputStream(pathNew)) {
 
                         // Copy the bits from input stream to output stream
                         byte[] buf = new byte[1024];
@@ -278,10 +276,10 @@ public class DialogCompress extends BaseDialog {
                         while ((len = in.read(buf)) > 0) {
                             out.write(buf, 0, len);
                         }
-                        in.close();
-                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Without a whole copy the original image is packed
+                        pathNew = source.getPath();
                     }
                     // The original first path is saved before it is overwritten, so startCompress
                     // still puts the output in the user's folder.
@@ -289,14 +287,16 @@ public class DialogCompress extends BaseDialog {
                         sourcePath = "" + filePaths.get(0);
                     }
                     filePaths.set(i, pathNew);
+                    ((BaseActivity) context).hideLoading();
                     // Continues the chain from i. The last step of the chain ends in
                     // startCompress.
                     copyNextPending(i);
 
-                    ((BaseActivity) context).hideLoading();
                 }, throwable -> {
                     throwable.printStackTrace();
                     ((BaseActivity) context).hideLoading();
+                    // An image that can't be shrunk is packed as it is, and the chain goes on
+                    copyNextPending(i);
                 });
     }
 
@@ -315,8 +315,8 @@ public class DialogCompress extends BaseDialog {
     }
 
     /**
-     * Runs two commands in order on one background thread. command2 runs after command1 whatever
-     * command1 returned.
+     * Runs two commands in order on one background thread. command2 runs after command1 only when
+     * command1 returned 0.
      */
     @SuppressLint("CheckResult")
     public final void runCommandPair(final String command1, final String command2) {
@@ -324,7 +324,10 @@ public class DialogCompress extends BaseDialog {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                emitter.onNext(P7ZipApi.executeCommand(command1));
+                int result1 = P7ZipApi.executeCommand(command1);
+                emitter.onNext(result1);
+                // a failed first step is reported once, and leaves nothing for the second
+                if (result1 != 0) return;
                 // the second result is offset by 1000 to tell it apart from the first
                 emitter.onNext(P7ZipApi.executeCommand(command2) + 1000);
             }

@@ -320,7 +320,10 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
         });
 
         // Initialize the ChoiceHelper for item selection and action handling
+        // The helper in use gives way to the new one, so that one helper alone handles a tap.
+        recyclerView_children.removeOnItemTouchListener(choiceHelper);
         choiceHelper = new RowTouchListener(getActivity(), recyclerView_children);
+        if (isResumed()) recyclerView_children.addOnItemTouchListener(choiceHelper);
         // A new ChoiceHelper is built on every rebuild. Only the latest one is the one that
         // unbindChoiceHelper and onResume() pass to the RecyclerView.
         choiceHelper.setIndependentViews(R.id.btn_choise_item);
@@ -552,6 +555,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     @Override
     public void onPause() {
         super.onPause();
+        // onResume adds the helper again
+        recyclerView_children.removeOnItemTouchListener(choiceHelper);
     }
 
     @Override
@@ -743,6 +748,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             // Retrieve the destination path from the resultData Intent
             String dirPath = resultData.getStringExtra("path");
             File fileTarget = new File(dirPath);
+            // Every move has to succeed for the move to count as one
+            boolean allMoved = true;
             for (int i = 0; i < selectedPaths.size(); i++) {
                 AppLogger.debug("setEventDoneMove", "setEventDoneMove = " + selectedPaths.get(i).toString());
                 // Extract the file name from the full path
@@ -757,8 +764,10 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                 } else {
                     moveSucceeded = DocumentExtensions.moveFile(sourcePath, dirPath, fileName);
                 }
+                allMoved = allMoved && moveSucceeded;
 
             }
+            moveSucceeded = allMoved;
             // The list is refreshed and selection mode closed only when moveSucceeded is true.
             if (moveSucceeded) {
                 Toast.makeText(getActivity(), "Move sucsess!", Toast.LENGTH_SHORT).show();
@@ -971,20 +980,26 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                     @Override
                     public void accept(Integer integer) throws Exception {
                         Log.e(TAG, "list accept: " + integer);
+                        // A failed listing leaves value.dat as an earlier archive's listing wrote it
+                        if (integer != 0) {
+                            hideLoading();
+                            return;
+                        }
                         // The entries are read back from value.dat in the app's external files
-                        // directory. The command's return value is only logged.
+                        // directory, once the command has succeeded.
                         String path = Environment.getExternalStorageDirectory() + "/Android/data/" + getActivity().getPackageName() + "/files/value.dat";
                         File file = new File(path);
                         FileReader fileReader = new FileReader(file);
                         BufferedReader bufferedReader = new BufferedReader(fileReader);
                         StringBuilder stringBuilder = new StringBuilder();
                         String line;
-                        // Lines are joined without separators after each one is filtered by the
-                        // regex, so the JSON must still parse once filtered.
+                        // Lines are joined whole, without separators; only the log filters each one
+                        // by the regex.
                         while ((line = bufferedReader.readLine()) != null) {
-                            stringBuilder.append(line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
+                            stringBuilder.append(line);
                             Log.e(TAG, "accept: " + line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
                         }
+                        bufferedReader.close();
                         List<FileEntry> list = new ArrayList<>();
                         Gson gson = new Gson();
                         list = gson.fromJson(stringBuilder.toString(), new TypeToken<List<FileEntry>>() {
@@ -1098,6 +1113,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
      */
     public void extractArchive(String prefix, String zipPath) {
         showLoading();
+        boolean outputExisted = new File(zipPath).exists();
         Observable<Integer> observable = Observable.create(emitter -> {
             int res = P7ZipApi.executeCommand(prefix);
             emitter.onNext(res);
@@ -1115,7 +1131,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                         } else {
                             // On a non-zero exit code the file at zipPath is deleted and the
                             // password dialog is shown.
-                            FilePathUtil.delete(new File(zipPath));
+                            // A folder that was at zipPath before the command is the user's and stays.
+                            if (!outputExisted) FilePathUtil.delete(new File(zipPath));
                             DialogExstract dialogExstract = new DialogExstract();
                             dialogExstract.setListener(new DialogPasswordCompress.OnPasswordListener() {
                                 @Override

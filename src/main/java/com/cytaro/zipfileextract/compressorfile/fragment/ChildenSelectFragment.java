@@ -43,6 +43,7 @@ import app.util.MediaTypeChecker;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -136,6 +137,8 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             } else {
                 imageView_choise_all.setImageResource(R.drawable.ic_choise_all_unselected);
             }
+            // With every row ticked by hand, the next choose-all tap clears them, as after choose-all
+            allSelected = selectedPaths.size() != itemList.size();
         }
     };
     public BroadcastReceiver restartReceiver = new BroadcastReceiver() {
@@ -159,8 +162,11 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     if (aList.size() > 2) {
                         AppLogger.error("getAllAudios", "getAllAudios = " + aList.get(2).toString());
                     }
+                    // Row taps and swipes look paths up by position, so the paths follow the rows
+                    getPathList().clear();
                     for (int j = 0; j < aList.size(); j++) {
                         itemList.add(new SelectableItem(aList.get(j).toString()));
+                        getPathList().add(aList.get(j).toString());
                     }
                     break;
                 case "Videos":
@@ -173,6 +179,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                 case "Apk":
                     File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
                     List<FileInfo> list = FilePathUtil.getFiles(file.getPath());
+                    getPathList().clear();
                     if (file.exists()) {
                         for (int i = 0; i < list.size(); i++) {
                             String str = list.get(i).getPath();
@@ -182,6 +189,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                             String lowerCase = str.substring(str.lastIndexOf(".") + 1).toLowerCase();
                             if (lowerCase.equals("apk")) {
                                 itemList.add(new SelectableItem(list.get(i).getPath()));
+                                getPathList().add(list.get(i).getPath());
                             }
                         }
                         break;
@@ -191,9 +199,11 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     File file2 = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
                     List<FileInfo> mCurFileInfoList = FilePathUtil.getFiles(file2.getPath());
                     AppLogger.error("mCurFileInfoList", "mCurFileInfoList = " + mCurFileInfoList.size());
+                    getPathList().clear();
                     if (file2.exists()) {
                         for (int i3 = 0; i3 < mCurFileInfoList.size(); i3++) {
                             itemList.add(new SelectableItem(mCurFileInfoList.get(i3).getPath()));
+                            getPathList().add(mCurFileInfoList.get(i3).getPath());
                         }
                     }
                     break;
@@ -267,7 +277,8 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     app.model.FileInfo fileInfo = new app.model.FileInfo();
                     fileInfo.setTitle(file.getName());
                     fileInfo.setFile(file);
-                    String mimeType = file.toURL().openConnection().getContentType();
+                    URLConnection connection = file.toURL().openConnection();
+                    String mimeType = connection.getContentType();
                     // Only files whose content type is a key in the registry's map are kept. Files
                     // of any other type are dropped.
                     if (MimeTypeRegistry.getMimeTypeMap().containsKey(mimeType)) {
@@ -278,6 +289,8 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                         Log.i("TXT", file.getName());
                         Log.i("getPath", file.getPath());
                     }
+                    // reading the type opened the file
+                    connection.getInputStream().close();
 
                 } else if (file.isDirectory()) {
                     scanDirectory(file.getAbsoluteFile());
@@ -528,10 +541,13 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
         // Stays "" when the content-type lookup throws.
         String mimeType = "";
         try {
-            mimeType = file.toURL().openConnection().getContentType();
+            URLConnection connection = file.toURL().openConnection();
+            mimeType = connection.getContentType();
+            // reading the type opened the file
+            connection.getInputStream().close();
         } catch (IOException ignored) {
         }
-        if (!MimeTypeRegistry.getMimeTypeMap().containsKey(mimeType)) {
+        if (MimeTypeRegistry.getMimeTypeMap().containsKey(mimeType)) {
             fileInfo.setIconDrawable(MimeIconHelper.getIconDrawable(getActivity(), mimeType));
         }
         fileInfo.setIconResource(MimeIconHelper.getIconResource(getActivity(), mimeType));

@@ -350,6 +350,8 @@ public class ChildrenSelectFragment extends BaseFragment implements SelectFragme
                         Log.i("TXT", file.getName());
                         Log.i("getPath", file.getPath());
                     }
+                    // reading the type opened the file
+                    urlConnection.getInputStream().close();
 
                 } else if (file.isDirectory()) {
                     scanDirectory(file.getAbsoluteFile());
@@ -377,9 +379,11 @@ public class ChildrenSelectFragment extends BaseFragment implements SelectFragme
         try {
             URLConnection urlConnection = file.toURL().openConnection();
             contentType = urlConnection.getContentType();
+            // reading the type opened the file
+            urlConnection.getInputStream().close();
         } catch (IOException ignored) {}
 
-        if (!MimeTypes.getMimeMap().containsKey(contentType)) {
+        if (MimeTypes.getMimeMap().containsKey(contentType)) {
             fileInfo.setIcon(MimeIcons.getIcon(p(), contentType));
         }
 
@@ -459,8 +463,11 @@ public class ChildrenSelectFragment extends BaseFragment implements SelectFragme
                         LogUtils.debug("getAllAudios", "getAllAudios = "+path.get(2).toString());
                     }
 
+                    // Row taps and swipes look paths up by position, so the paths follow the rows
+                    pathList.clear();
                     for (int i = 0; i < path.size(); i++) {
                         itemList.add(new SelectItem(path.get(i).toString()));
+                        pathList.add(path.get(i).toString());
 
                     }
 
@@ -479,12 +486,14 @@ public class ChildrenSelectFragment extends BaseFragment implements SelectFragme
                     File mCurDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
                     List<FileInfo> mCurFileInfoList = FileManager.getFileList(mCurDir.getPath());
 
+                    pathList.clear();
                     if (mCurDir.exists()) {
                         for(int i = 0; i < mCurFileInfoList.size(); i++)
                         {
                             String link = mCurFileInfoList.get(i).getPath();
                             if (link.substring(link.lastIndexOf(".") + 1).toLowerCase().equals("apk")) {
                                 itemList.add(new SelectItem(mCurFileInfoList.get(i).getPath()));
+                                pathList.add(mCurFileInfoList.get(i).getPath());
                             }
                         }
                     }
@@ -494,9 +503,11 @@ public class ChildrenSelectFragment extends BaseFragment implements SelectFragme
                     File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "");
                     List<FileInfo> mCurFileInfoList = FileManager.getFileList(f.getPath());
                     LogUtils.debug("mCurFileInfoList", "mCurFileInfoList = "+mCurFileInfoList.size());
+                    pathList.clear();
                     if (f.exists()) {
                         for (int i = 0; i < mCurFileInfoList.size(); i++) {
                             itemList.add(new SelectItem(mCurFileInfoList.get(i).getPath()));
+                            pathList.add(mCurFileInfoList.get(i).getPath());
 
                         }
                     }

@@ -81,6 +81,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -365,6 +366,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String targetPath = intent.getStringExtra("path");
             File target = new File(targetPath);
             selectedPaths.size();
+            // Every move has to succeed for the move to count as one
+            boolean allMoved = true;
             for (int i = 0; i < selectedPaths.size(); i++) {
                 String selected = selectedPaths.get(i).toString();
                 String name = selected.substring(selected.lastIndexOf("/") + 1);
@@ -374,7 +377,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     moveSuccess = DocumentExtensions.moveFile(selected, targetPath, name);
                 }
+                allMoved = allMoved && moveSuccess;
             }
+            moveSuccess = allMoved;
             if (moveSuccess) {
                 Toast.makeText(this, "Move sucsess!", Toast.LENGTH_SHORT).show();
                 refreshCurrentFolder();
@@ -492,6 +497,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
+        // A denied request is not asked again at once, or the prompt would come back endlessly
+        if (iArr.length == 0 || iArr[0] != 0) return;
         checkPermissions();
     }
 
@@ -503,6 +510,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("RestrictedApi")
     public void onResume() {
         super.onResume();
+        // A load while the screen was away may have attached the listener already
+        this.recyclerView_listData.removeOnItemTouchListener(this.touchListener);
         this.recyclerView_listData.addOnItemTouchListener(this.touchListener);
         File file = new File(currentPath);
         if (file.isDirectory()) {
@@ -742,7 +751,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
         // touchListener is rebuilt on every load. onPause and onResume act on whatever instance
         // the field holds at that moment.
+        // The listener in use gives way to the new one, so that one listener alone handles a tap.
+        recyclerView_listData.removeOnItemTouchListener(touchListener);
         touchListener = new RowTouchListener(this, recyclerView_listData);
+        recyclerView_listData.addOnItemTouchListener(touchListener);
         RowTouchListener listener = touchListener;
         listener.setClickable(new RowTouchListener.RowClickListener() {
             @Override
@@ -935,7 +947,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void accept(Integer result) throws Exception {
                 Log.e(TAG, "list accept: " + result);
-                // The command's exit code is only logged. The entries are read from value.dat in
+                // A failed listing leaves value.dat as an earlier archive's listing wrote it
+                if (result.intValue() != 0) {
+                    MainActivity.this.hideLoading();
+                    return;
+                }
+                // Only a listing that succeeded is read. The entries are read from value.dat in
                 // the app's external files folder once the command has returned.
                 String listingPath = Environment.getExternalStorageDirectory() + "/Android/data/"
                         + MainActivity.this.getPackageName() + "/files/value.dat";
@@ -948,13 +965,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (line == null) {
                         break;
                     }
-                    // Only letters and the listed characters are kept. Inside the brackets "/-_"
+                    // The log keeps only letters and the listed characters. Inside the brackets "/-_"
                     // is a range from '/' to '_', so digits, uppercase letters and symbols such as
-                    // '@' and '[' also survive. Spaces are dropped, and the text is parsed as one
+                    // '@' and '[' also survive there. The lines are parsed whole, as one
                     // joined string.
-                    builder.append(line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
+                    builder.append(line);
                     Log.e(TAG, "accept: " + line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
                 }
+                bufferedReader.close();
                 new ArrayList<>();
                 List list = (List) new Gson().fromJson(builder.toString(), new TypeToken<List<FileEntry>>() {}.getType());
                 ArrayList<FileInfo> entries = new ArrayList<>();
@@ -982,6 +1000,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("CheckResult")
     public void extract(String command, String outputPath) {
         showLoading();
+        boolean outputExisted = new File(outputPath).exists();
         Observable.<Integer>create(emitter -> emitter.onNext(P7ZipApi.executeCommand(command)))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -990,8 +1009,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // A nonzero exit code deletes whatever was written to outputPath before asking for
                 // a password. The retry rebuilds its command from selectedPaths.get(0), so the
                 // selection must still hold the archive when the dialog answers.
+                // A folder that was at outputPath before the command is the user's and stays.
                 if (result.intValue() != 0) {
-                    FilePathUtil.delete(new File(outputPath));
+                    if (!outputExisted) FilePathUtil.delete(new File(outputPath));
                     DialogExstract dialogExstract = new DialogExstract();
                     dialogExstract.setListener(new DialogPasswordCompress.OnPasswordListener() {
                         @Override
@@ -1017,7 +1037,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void extractNested(String command, String outputPath, String innerCommand, String innerOutputPath) {
         showLoading();
         Observable.<Integer>create(emitter -> {
-            emitter.onNext(P7ZipApi.executeCommand(command));
+            int outerResult = P7ZipApi.executeCommand(command);
+            emitter.onNext(outerResult);
+            // the inner command needs what the outer one wrote, and a failure asks once
+            if (outerResult != 0) return;
             // the second command's result is offset by 1000
             emitter.onNext(P7ZipApi.executeCommand(innerCommand) + 1000);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
@@ -1162,7 +1185,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 item.setFile(child);
                 String mimeType = "";
                 try {
-                    mimeType = child.toURL().openConnection().getContentType();
+                    URLConnection connection = child.toURL().openConnection();
+                    mimeType = connection.getContentType();
+                    // reading the type opened the file
+                    connection.getInputStream().close();
                 } catch (IOException e) {
                     // the type stays empty and the file is skipped
                 }
