@@ -67,7 +67,7 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
         fileInfo.getType();
         switch (fileInfo.getType()) {
             case fileVideo:
-                // Path comes from MainActivity.currentPath plus the name, not from getFilePath, so
+                // Path comes from MainActivity.currentPath plus the name, not from getPath, so
                 // it only matches while currentPath is the listed folder; e.g. "/sdcard/Movies"
                 // and "a.mp4" give "/sdcard/Movies/a.mp4".
                 String videoPath = MainActivity.currentPath + "/" + fileInfo.getName();

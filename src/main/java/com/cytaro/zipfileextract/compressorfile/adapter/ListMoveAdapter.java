@@ -141,7 +141,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         holder.time.setText(java_date);
 
         // Paths picked in ChildenItemFragment cannot be a target, so their rows are covered.
-        // Matching ignores case against getFilePath.
+        // Matching ignores case against getPath.
         if (ChildenItemFragment.selectedPaths != null) {
             if (ChildenItemFragment.selectedPaths.size() > 0) {
                 // selectedPaths takes the reference, not a copy.

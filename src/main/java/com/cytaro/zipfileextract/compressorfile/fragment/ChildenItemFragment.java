@@ -121,7 +121,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     private ListMainAdapter listAdapter;
     private PathItemAdapter pathAdapter;
 
-    private RowTouchListener choiceHelper;
+    private RowTouchListener touchListener;
     private String category;
     private File currentFile;
     private ArrayList<FileInfo> fileItems;
@@ -143,8 +143,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     @Override
     public void onViewReady() {
 
-        // Each receiver registered here is unregistered in f0(). The action strings must match the
-        // senders' strings exactly, character for character.
+        // Each receiver registered here is unregistered in onDestroyView(). The action strings must
+        // match the senders' strings exactly, character for character.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 restartReceiver, new IntentFilter("reStartApp"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
@@ -281,8 +281,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
         }
     }
 
-    public void unbindChoiceHelper() {
-        recyclerView_children.addOnItemTouchListener(choiceHelper);
+    public void addTouchListener() {
+        recyclerView_children.addOnItemTouchListener(touchListener);
     }
 
     private void bindAdapters() {
@@ -319,15 +319,15 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             }
         });
 
-        // Initialize the ChoiceHelper for item selection and action handling
+        // Initialize the touch listener for row taps and swipe options
         // The helper in use gives way to the new one, so that one helper alone handles a tap.
-        recyclerView_children.removeOnItemTouchListener(choiceHelper);
-        choiceHelper = new RowTouchListener(getActivity(), recyclerView_children);
-        if (isResumed()) recyclerView_children.addOnItemTouchListener(choiceHelper);
-        // A new ChoiceHelper is built on every rebuild. Only the latest one is the one that
-        // unbindChoiceHelper and onResume() pass to the RecyclerView.
-        choiceHelper.setIndependentViews(R.id.btn_choise_item);
-        choiceHelper.setClickable(new RowTouchListener.RowClickListener() {
+        recyclerView_children.removeOnItemTouchListener(touchListener);
+        touchListener = new RowTouchListener(getActivity(), recyclerView_children);
+        if (isResumed()) recyclerView_children.addOnItemTouchListener(touchListener);
+        // A new touch listener is built on every rebuild. Only the latest one is the one that
+        // addTouchListener and onResume() pass to the RecyclerView.
+        touchListener.setIndependentViews(R.id.btn_choise_item);
+        touchListener.setClickable(new RowTouchListener.RowClickListener() {
             @Override
             public void onRowClicked(int position) {
                 // Called when a file item is clicked
@@ -354,12 +354,12 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             public void onIndependentViewClicked(int position, int viewId) {
             }
         });
-        // These option views are handed to the helper with the two row ids below; onAction reports
-        // which one was tapped and at which position.
-        choiceHelper.setSwipeOptionViews(R.id.btn_renamemain, R.id.btn_deltais, R.id.bg_disable);
+        // These option views are handed to the helper with the two row ids below;
+        // onSwipeOptionClicked reports which one was tapped and at which position.
+        touchListener.setSwipeOptionViews(R.id.btn_renamemain, R.id.btn_deltais, R.id.bg_disable);
 
         // Set the action listener for file actions like rename and delete
-        choiceHelper.setSwipeable(R.id.rowFG, R.id.rowBG, new RowTouchListener.SwipeOptionClickListener() {
+        touchListener.setSwipeable(R.id.rowFG, R.id.rowBG, new RowTouchListener.SwipeOptionClickListener() {
             @Override
             public void onSwipeOptionClicked(int id, int pos) {
                 // The row shown may come from a search, so its index in fileItems is looked up.
@@ -424,7 +424,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     private BroadcastReceiver sortReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The sort order is stored through FileOperations before the reload, so the reload
+            // The sort order is stored through DocumentExtensions before the reload, so the reload
             // already uses it.
             String sortby = intent.getStringExtra("sortby");
             String oder = intent.getStringExtra("order");
@@ -544,7 +544,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        recyclerView_children.removeOnItemTouchListener(choiceHelper);
+        recyclerView_children.removeOnItemTouchListener(touchListener);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(restartReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(choiceChildReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(choiceItemReceiver);
@@ -556,7 +556,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     public void onPause() {
         super.onPause();
         // onResume adds the helper again
-        recyclerView_children.removeOnItemTouchListener(choiceHelper);
+        recyclerView_children.removeOnItemTouchListener(touchListener);
     }
 
     @Override
@@ -571,9 +571,9 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             imageView_search.setVisibility(View.GONE);
             imageView_sort.setVisibility(View.GONE);
             listAdapter.setChoiceMode(true);
-            unbindChoiceHelper();
+            addTouchListener();
         } else {
-            recyclerView_children.addOnItemTouchListener(choiceHelper);
+            recyclerView_children.addOnItemTouchListener(touchListener);
             if (selectedPaths != null) {
                 selectedPaths.clear();
             }
@@ -947,7 +947,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     }
 
     /**
-     * backupItems is a separate list holding the same FileItem objects. Clearing or refilling
+     * backupItems is a separate list holding the same FileInfo objects. Clearing or refilling
      * fileItems later leaves the top level available for path-bar navigation, while selection
      * flags stay shared.
      */

@@ -571,7 +571,7 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
 
     @Override
     public void onDestroy() {
-        // Unregisters both receivers registered in onActivityCreated(), so later broadcasts no
+        // Unregisters both receivers registered in onViewReady(), so later broadcasts no
         // longer reach this instance.
         super.onDestroy();
         recyclerView_select.removeOnItemTouchListener(clickHelper);

@@ -485,8 +485,8 @@ public class SelectActivity extends BaseActivityDropBox {
             pendingOpen = true;
 
         } else {
-            // Without a token, the app key is passed to d.g.a.w.a_2.a. The file list is then
-            // opened from onResume rather than here.
+            // Without a token, the app key is passed to Auth.startOAuth2Authentication. The file
+            // list is then opened from onResume rather than here.
             Auth.startOAuth2Authentication(this, getString(R.string.app_key));
             pendingOpen = true;
         }
