@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fragmentManager.findFragmentByTag(fragmentTag);
         SettingFragment settingFragment = new SettingFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.setCustomAnimations(R.anim.animation_enter_to_left, R.anim.animation_exit_to_left,
                 R.anim.animation_enter_to_left, R.anim.animation_exit_to_left);
         transaction.add(R.id.fragment, settingFragment, fragmentTag);
@@ -349,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bundle.putString("path", path);
         fragmentList.setArguments(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
                 R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
         transaction.add(R.id.fragment, fragmentList, fragmentTag);
@@ -361,8 +362,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("RestrictedApi")
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK, and 1102 matches the request code used by setClickMovie.
-        if (resultCode == -1 && requestCode == 1102) {
+        // 1102 matches the request code used by setClickMovie.
+        if (resultCode == RESULT_OK && requestCode == 1102) {
             String targetPath = intent.getStringExtra("path");
             File target = new File(targetPath);
             selectedPaths.size();
@@ -433,15 +434,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             currentPath += "/" + AppConstants.folderName;
             ArrayList<String> arrayList2 = selectedPaths;
             if (arrayList2 == null || arrayList2.size() <= 0) {
-                // A second back press within 2000 ms leaves the app. 67108864 is
-                // FLAG_ACTIVITY_CLEAR_TOP and toast length 1 is LENGTH_LONG.
+                // A second back press within 2000 ms leaves the app.
                 if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
                     this.lastBackPressTime = System.currentTimeMillis();
-                    Toast.makeText(this, "Click Back To Exit", 1).show();
+                    Toast.makeText(this, "Click Back To Exit", Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.addCategory("android.intent.category.HOME");
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                     System.exit(0);
@@ -495,10 +495,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denied request is not asked again at once, or the prompt would come back endlessly
-        if (iArr.length == 0 || iArr[0] != 0) return;
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) return;
         checkPermissions();
     }
 
@@ -688,15 +688,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         AppPrefs.getInstance().setSoftInputVisible(false, editText_search);
     }
 
-    /**
-     * "input_method" is INPUT_METHOD_SERVICE, and flag 1 is SHOW_IMPLICIT.
-     */
     public void setEventSearch() {
         relativeLayout.setVisibility(View.GONE);
         rlChoice.setVisibility(View.GONE);
         constraintLayout_search.setVisibility(View.VISIBLE);
         editText_search.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(editText_search, 1);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(editText_search, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void setEventSetting() {
@@ -864,8 +861,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final boolean hasPermission(String permission) {
-        // 0 is PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, permission) == 0;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -920,18 +916,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void scheduleNotification(boolean enabled, boolean repeating) {
-        AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the first trigger is 16:30
-        // today. If that time has already passed, AlarmManager fires at once.
-        calendar.set(11, 16);
-        calendar.set(12, 30);
+        // The first trigger is 16:30 today; if that time has already passed, AlarmManager fires
+        // at once.
+        calendar.set(Calendar.HOUR_OF_DAY, 16);
+        calendar.set(Calendar.MINUTE, 30);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmNotificationReceiver.class), 0);
         if (!repeating) {
-            alarmManager.set(0, SystemClock.elapsedRealtime() + 3000L, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 3000L, pendingIntent);
         } else {
-            // Type 0 is RTC_WAKEUP, and 86400000 ms is 24 h, so the alarm repeats once a day.
-            alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
     }
 
@@ -1229,7 +1224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fragmentList.setItemsAndBackup(entries);
         fragmentList.setRootPath(path);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
                 R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
         transaction.add(R.id.fragment, fragmentList, fragmentTag);

@@ -514,7 +514,7 @@ public class SelectActivity extends BaseActivityDropBox {
         bundle.putString("KeyEvent", str);
         this.selectFragment.setArguments(bundle);
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right, R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
         transaction.add(R.id.fragment_select, this.selectFragment, this.fragmentTag);
         transaction.addToBackStack((String) null);
