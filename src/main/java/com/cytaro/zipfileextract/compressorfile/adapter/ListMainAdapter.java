@@ -63,8 +63,6 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.ViewHo
         holder.bindSelection(dataList.get(position));
         holder.imageView_choise_item.setVisibility(choiceMode ? View.GONE : View.VISIBLE);
         FileInfo fileInfo = dataList.get(position);
-        fileInfo.getPath();
-        fileInfo.getType();
         switch (fileInfo.getType()) {
             case fileVideo:
                 // Path comes from MainActivity.currentPath plus the name, not from getPath, so

@@ -57,8 +57,6 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
         // This list has no selection checkbox.
         holder.imageView_choise_item.setVisibility(View.GONE);
         FileInfo fileInfo = dataList.get(position);
-        fileInfo.getPath();
-        fileInfo.getType();
         switch (fileInfo.getType()) {
             case fileVideo:
                 // Built from MainActivity.currentPath and the name, so thumbnails need currentPath

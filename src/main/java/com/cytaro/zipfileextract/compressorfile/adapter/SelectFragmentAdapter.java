@@ -35,7 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAdapter.ViewHolder> {
 
@@ -59,12 +58,10 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
     public SelectFragmentAdapter(Activity context,
                                  View.OnClickListener clickListener,
                                  View.OnLongClickListener longClickListener) {
-        new CopyOnWriteArrayList<>();
         this.context = context;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
         fileItems = new ArrayList<>();
-        new ArrayList<>();
     }
 
     /**

@@ -447,7 +447,6 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     private BroadcastReceiver choiceChildReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String message = intent.getStringExtra("messageCreate"); // Retrieve the message from the intent
             // Only the first broadcast after canSelect was set animates the bottom bar in and
             // blocks folder creation. Later broadcasts just keep the selection views visible and
             // recount the selection.
@@ -470,7 +469,6 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     private BroadcastReceiver choiceItemReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String message = intent.getStringExtra("onSuccess"); // Retrieve the message from the intent
             reloadFileListContents();
             resetSelectionUi();
         }
@@ -643,8 +641,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
     public void setClickAddFile() {
         // Create a new folder
         if (canCreateFolder) {
-            DialogCreateFolder MF = new DialogCreateFolder();
-            MF.showDialog(getActivity());
+            new DialogCreateFolder().showDialog(getActivity());
         }
     }
 

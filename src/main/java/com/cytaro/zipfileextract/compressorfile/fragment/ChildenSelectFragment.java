@@ -147,7 +147,6 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             // Every case refills itemList from scratch. "Sdcard" leaves it empty, so the empty
             // view shows.
             itemList.clear();
-            ArrayList<String> arrayList = new ArrayList<>();
             String type = selectType;
             switch (type) {
                 case "Images":
@@ -501,7 +500,6 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
     }
 
     public void openDirectory(String mCurPath) {
-        ArrayList<FileInfo> mCurFileInfoList = new ArrayList<>();
         // Stored so that a "reStartApp" broadcast in "Storage" mode reopens this same folder.
         SelectActivity.currentPath = mCurPath;
         File file = new File(SelectActivity.currentPath);

@@ -3,7 +3,6 @@ package com.cytaro.zipfileextract.compressorfile.view.activity;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -323,7 +322,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         allFiles = new ArrayList<>();
         adapter = new ListMainAdapter(this, this, this);
         this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
-        AnimationUtils.loadAnimation(this, R.anim.fade_off);
         this.slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.animation_traslate_up);
         this.slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.animation_traslate_down);
         setupRecyclerView(recyclerView_listData);
@@ -366,7 +364,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (resultCode == RESULT_OK && requestCode == 1102) {
             String targetPath = intent.getStringExtra("path");
             File target = new File(targetPath);
-            selectedPaths.size();
             // Every move has to succeed for the move to count as one
             boolean allMoved = true;
             for (int i = 0; i < selectedPaths.size(); i++) {
@@ -409,8 +406,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // is popped.
         if (currentPath.equals(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName)) {
             folderLevel = 1;
-            ArrayList<String> arrayList = selectedPaths;
-            if (!(arrayList == null || arrayList.size() <= 0)) {
+            if (selectedPaths != null && selectedPaths.size() > 0) {
                 selectedPaths.clear();
                 for (int i = 0; i < this.fileList.size(); i++) {
                     this.fileList.get(i).setSelected(false);
@@ -423,17 +419,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 this.textView_amount.setText("");
                 loadFolder(currentPath);
             }
-            ChildenItemFragment childenItemFragment = this.fragmentList;
-            if (childenItemFragment != null) {
-                childenItemFragment.setEvenClose();
+            if (this.fragmentList != null) {
+                this.fragmentList.setEvenClose();
                 this.fragmentList.refreshListAdapter();
             }
             this.canCreateFolder = true;
             super.onBackPressed();
         } else if (currentPath.equals(Environment.getExternalStorageDirectory().toString())) {
             currentPath += "/" + AppConstants.folderName;
-            ArrayList<String> arrayList2 = selectedPaths;
-            if (arrayList2 == null || arrayList2.size() <= 0) {
+            if (selectedPaths == null || selectedPaths.size() <= 0) {
                 // A second back press within 2000 ms leaves the app.
                 if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
                     this.lastBackPressTime = System.currentTimeMillis();
@@ -474,7 +468,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         scheduleNotification(true, true);
-        new ProgressDialog(this);
         preferences = new AppPreferences(this);
         preferences.setEnabled(false);
     }
@@ -723,7 +716,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void loadFolder(String path) {
         this.files = new File(path).listFiles();
-        File[] files = this.files;
         // listFiles returns null for a missing or unreadable path. For null or empty, the list is
         // hidden but the adapter keeps its old data.
         if (files != null && files.length > 0) {
@@ -968,7 +960,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Log.e(TAG, "accept: " + line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
                 }
                 bufferedReader.close();
-                new ArrayList<>();
                 List list = (List) new Gson().fromJson(builder.toString(), new TypeToken<List<FileEntry>>() {}.getType());
                 ArrayList<FileInfo> entries = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
@@ -989,7 +980,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void setupRecyclerView(RecyclerView recyclerView) {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        new ArrayList<>();
     }
 
     @SuppressLint("CheckResult")
@@ -1086,7 +1076,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         currentPath = path;
         log = new File(path);
         if (log.isDirectory()) {
-            folderFiles = new ArrayList<>();
             folderFiles = (ArrayList<FileInfo>) FilePathUtil.getFiles(path);
             openFolder(path);
         } else {

@@ -386,7 +386,6 @@ public class SelectActivity extends BaseActivityDropBox {
     }
 
     public void setEventVideos() {
-        this.videoPaths = new ArrayList();
         this.pathList.clear();
         this.videoPaths = DocumentExtensions.getVideoPaths(this);
         for (int i = 0; i < this.videoPaths.size(); i++) {
@@ -400,8 +399,6 @@ public class SelectActivity extends BaseActivityDropBox {
      * "Game.APK". A name with no dot compares the whole path.
      */
     public void setEventApk() {
-        ArrayList arrayList = new ArrayList();
-        this.fileList = new ArrayList<>();
         this.pathList.clear();
         File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
         this.fileList = (ArrayList) FilePathUtil.getFiles(file.getPath());
@@ -422,7 +419,6 @@ public class SelectActivity extends BaseActivityDropBox {
      * if the folder does not exist.
      */
     public void setEventDownload() {
-        ArrayList arrayList = new ArrayList();
         this.pathList.clear();
         File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)));
         this.fileList = (ArrayList) FilePathUtil.getFiles(file.getPath());
@@ -461,7 +457,6 @@ public class SelectActivity extends BaseActivityDropBox {
      * onBackPressed.
      */
     public void setEventStorage() {
-        ArrayList arrayList = new ArrayList();
         this.pathList.clear();
         File file = new File(Environment.getExternalStorageDirectory().toString());
         this.fileList = (ArrayList) FilePathUtil.getFiles(file.getPath());
