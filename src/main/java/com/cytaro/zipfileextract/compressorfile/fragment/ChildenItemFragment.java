@@ -624,7 +624,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
         } else {
             // Outside choice mode the tag is a path relative to external storage. The app folder
             // entry, which ends in "/", goes back instead of opening.
-            String path = Environment.getExternalStorageDirectory().toString() + "/" + (String) view.getTag();
+            String path = Environment.getExternalStorageDirectory().toString() + "/" + view.getTag();
             if (path.equals(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/")) {
                 getActivity().onBackPressed();
             }else {
@@ -748,7 +748,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             // Every move has to succeed for the move to count as one
             boolean allMoved = true;
             for (int i = 0; i < selectedPaths.size(); i++) {
-                AppLogger.debug("setEventDoneMove", "setEventDoneMove = " + selectedPaths.get(i).toString());
+                AppLogger.debug("setEventDoneMove", "setEventDoneMove = " + selectedPaths.get(i));
                 // Extract the file name from the full path
                 String sourcePath = selectedPaths.get(i).toString();
                 String fileName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
@@ -1048,7 +1048,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                 selectedPaths.add(fileItems.get(i).getPath());
                 // Extract is enabled only when the first selected path ends in "zip", in any
                 // letter case. A name with no dot is compared as a whole.
-                String fileName = (String) selectedPaths.get(0).toString();
+                String fileName = selectedPaths.get(0);
                 String fileType = fileName.substring(fileName.lastIndexOf(".") +1);
                 if (fileType.toLowerCase().equals("zip")) {
                     imageView_extract.setImageResource(R.drawable.m9084b7f387943fe95d864cd32c1ed08);

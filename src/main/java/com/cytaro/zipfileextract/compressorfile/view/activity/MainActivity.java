@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         transaction.setCustomAnimations(R.anim.animation_enter_to_left, R.anim.animation_exit_to_left,
                 R.anim.animation_enter_to_left, R.anim.animation_exit_to_left);
         transaction.add(R.id.fragment, settingFragment, fragmentTag);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
                 R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
         transaction.add(R.id.fragment, fragmentList, fragmentTag);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -729,7 +729,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             recyclerView_listData.setVisibility(View.INVISIBLE);
         }
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_data);
+        SwipeRefreshLayout refreshLayout = findViewById(R.id.swipe_refresh_data);
         // A pull to refresh always reloads rootPath, not the folder last loaded.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right,
                 R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
         transaction.add(R.id.fragment, fragmentList, fragmentTag);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -31,8 +31,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -152,7 +150,7 @@ public class SelectActivity extends BaseActivityDropBox {
      */
     public final void handleSignInResult(Intent result) {
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result);
-        task.addOnSuccessListener((OnSuccessListener<GoogleSignInAccount>) googleSignInAccount -> {
+        task.addOnSuccessListener(googleSignInAccount -> {
             Log.d(TAG, "Signed in as " + googleSignInAccount.getEmail());
             GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(
                     SelectActivity.this, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
@@ -169,7 +167,7 @@ public class SelectActivity extends BaseActivityDropBox {
 
             openFilePicker();
         });
-        task.addOnFailureListener((OnFailureListener) e -> {
+        task.addOnFailureListener(e -> {
             Log.e(TAG, "Unable to sign in.", e);
         });
 
@@ -226,8 +224,8 @@ public class SelectActivity extends BaseActivityDropBox {
         if (fileOpener != null) {
             Log.d(TAG, "Opening file = " + uri.getPath());
             Task<Pair<String, String>> task = fileOpener.openFile(getContentResolver(), uri);
-            task.addOnSuccessListener((OnSuccessListener<Pair<String, String>>) filePathPair -> {
-                String filePath = (String) filePathPair.first;
+            task.addOnSuccessListener(filePathPair -> {
+                String filePath = filePathPair.first;
                 selectedPath = filePath;
                 String type = null;
                 if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
@@ -248,7 +246,7 @@ public class SelectActivity extends BaseActivityDropBox {
 
             });
 
-                task.addOnFailureListener((OnFailureListener) e -> {
+                task.addOnFailureListener(e -> {
                     Log.e(TAG, "Unable to open file from picker.", e);
                 });
         }
@@ -512,7 +510,7 @@ public class SelectActivity extends BaseActivityDropBox {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.setCustomAnimations(R.anim.animation_enter_to_right, R.anim.animation_exit_to_right, R.anim.animation_enter_to_right, R.anim.animation_exit_to_right);
         transaction.add(R.id.fragment_select, this.selectFragment, this.fragmentTag);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
