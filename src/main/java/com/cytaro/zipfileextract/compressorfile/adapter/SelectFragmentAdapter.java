@@ -221,8 +221,8 @@ public class SelectFragmentAdapter extends RecyclerView.Adapter<SelectFragmentAd
          * A zero-length file is rejected with a toast before any player is created.
          */
         public void togglePlayback(final int position) {
-            final String m_videoURL = fileItems.get(position).getName();
-            if (new File(m_videoURL).length() == 0){
+            final String path = fileItems.get(position).getName();
+            if (new File(path).length() == 0){
                 Toast.makeText(context, "Error play media, the file is corrupted!",Toast.LENGTH_SHORT).show();
                 return;
             }

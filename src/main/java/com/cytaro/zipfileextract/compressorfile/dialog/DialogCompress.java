@@ -60,7 +60,7 @@ public class DialogCompress extends BaseDialog {
 
     public Switch passwordSwitch;
 
-    public Switch passwordResize;
+    public Switch resizeSwitch;
 
     public RadioGroup radioGroup;
 
@@ -85,7 +85,7 @@ public class DialogCompress extends BaseDialog {
     public void clickOK() {
         // With the resize switch on, the scan starts at index 0 (-1 + 1). Compression begins only
         // after the last image has been copied.
-        if (passwordResize.isChecked()) {
+        if (resizeSwitch.isChecked()) {
             copyNextPending(-1);
         } else {
             startCompress();

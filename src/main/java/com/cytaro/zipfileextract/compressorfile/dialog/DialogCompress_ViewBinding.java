@@ -40,7 +40,7 @@ public class DialogCompress_ViewBinding implements Unbinder {
         });
         // These four views have no click handler and are only stored on the target.
         target.passwordSwitch = Utils.findRequiredViewAsType(root, R.id.switch_password, "field 'passwordSwitch'", Switch.class);
-        target.passwordResize = Utils.findRequiredViewAsType(root, R.id.switch_resize, "field 'passwordResize'", Switch.class);
+        target.resizeSwitch = Utils.findRequiredViewAsType(root, R.id.switch_resize, "field 'resizeSwitch'", Switch.class);
         target.radioGroup = Utils.findRequiredViewAsType(root, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
         target.edtName = Utils.findRequiredViewAsType(root, R.id.edit_compress, "field 'edtName'", EditText.class);
     }

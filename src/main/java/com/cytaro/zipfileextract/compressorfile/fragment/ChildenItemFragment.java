@@ -170,12 +170,12 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
         // Set up search EditText to filter the file list as the user types
         editText_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // This method is not used
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This method is not used
             }
 
@@ -427,8 +427,8 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             // The sort order is stored through DocumentExtensions before the reload, so the reload
             // already uses it.
             String sortby = intent.getStringExtra("sortby");
-            String oder = intent.getStringExtra("order");
-            DocumentExtensions.applySort(sortby, oder);
+            String order = intent.getStringExtra("order");
+            DocumentExtensions.applySort(sortby, order);
             reloadFileListContents();
 
             resetSelectionUi();
@@ -815,13 +815,13 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             // An empty listing or an out-of-range index stops here without opening anything.
             if (fileItems.size() == 0) return;
             if (selectedIndex > fileItems.size() - 1) return;
-            String fileInfo = fileItems.get(selectedIndex).getType().toString();
+            String fileType = fileItems.get(selectedIndex).getType().toString();
             ArrayList<String> selectedFile = new ArrayList<>();
             selectedFile.add(currentPath);
             // Videos and images open the media viewer with just this file unless choice is locked.
             // Archives that FilePathUtil treats as archives are browsed. Audio and other
             // archives fall through to the item animation, and every other type does nothing.
-            switch (fileInfo) {
+            switch (fileType) {
                 case "fileVideo":
                     category = "Videos";
                     if (!isChoiceLocked) {
@@ -884,8 +884,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
      */
     public void enterArchiveFolder(String archivePath) {
         currentFile = new File(archivePath);
-        String pathZip = PathUtils.listCommand(archivePath);
-        listArchiveEntries(pathZip, archivePath);
+        listArchiveEntries(PathUtils.listCommand(archivePath), archivePath);
         imageView_add_children.setVisibility(View.GONE);
         imageView_search.setVisibility(View.GONE);
         imageView_sort.setVisibility(View.GONE);
@@ -960,7 +959,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
      * Lists the archive entries with 7-Zip and shows them in the file list.
      */
     @SuppressLint("CheckResult")
-    private void listArchiveEntries(String relativePath, String absolutePath) {
+    private void listArchiveEntries(String command, String absolutePath) {
 
         // The listing command runs on the io scheduler and the result is handled on the main
         // thread, where the views are updated.
@@ -969,7 +968,7 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
         Observable observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                emitter.onNext(P7ZipApi.executeCommand(relativePath));
+                emitter.onNext(P7ZipApi.executeCommand(command));
             }
         });
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
@@ -1108,11 +1107,11 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
      * Runs a 7-Zip command in the background. Exit code 0 means success, and the current folder is
      * then re-listed in place without the slide animation.
      */
-    public void extractArchive(String prefix, String zipPath) {
+    public void extractArchive(String command, String outputPath) {
         showLoading();
-        boolean outputExisted = new File(zipPath).exists();
+        boolean outputExisted = new File(outputPath).exists();
         Observable<Integer> observable = Observable.create(emitter -> {
-            int res = P7ZipApi.executeCommand(prefix);
+            int res = P7ZipApi.executeCommand(command);
             emitter.onNext(res);
         });
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
@@ -1126,10 +1125,10 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                             shouldAnimate = true;
 
                         } else {
-                            // On a non-zero exit code the file at zipPath is deleted and the
+                            // On a non-zero exit code the file at outputPath is deleted and the
                             // password dialog is shown.
-                            // A folder that was at zipPath before the command is the user's and stays.
-                            if (!outputExisted) FilePathUtil.delete(new File(zipPath));
+                            // A folder that was at outputPath before the command is the user's and stays.
+                            if (!outputExisted) FilePathUtil.delete(new File(outputPath));
                             DialogExstract dialogExstract = new DialogExstract();
                             dialogExstract.setListener(new DialogPasswordCompress.OnPasswordListener() {
                                 @Override

@@ -255,10 +255,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 MainActivity.this.filterFiles(editable.toString());
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
     }
@@ -890,12 +890,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Case-insensitive substring match; an empty query matches every item. An empty result shows
      * the empty view, but a non-empty result does not hide it.
      */
-    public void filterFiles(String str) {
+    public void filterFiles(String query) {
         this.filteredFiles = new ArrayList<>();
         Iterator<FileInfo> it = this.fileList.iterator();
         while (it.hasNext()) {
             FileInfo next = it.next();
-            if (next.getName().toLowerCase().contains(str.toLowerCase())) {
+            if (next.getName().toLowerCase().contains(query.toLowerCase())) {
                 this.filteredFiles.add(next);
             }
         }

@@ -497,14 +497,14 @@ public class SelectActivity extends BaseActivityDropBox {
      * Each call builds a fresh fragment, so nothing from an earlier category's fragment is reused.
      * The list and category name travel in the bundle under "listPath" and "KeyEvent".
      */
-    public final void showFileList(ArrayList<String> arrayList, String str) {
+    public final void showFileList(ArrayList<String> paths, String category) {
         this.selectFragment = new ChildenSelectFragment();
         this.fragmentTag = ChildenItemFragment.class.getName();
         this.fragmentManager = getSupportFragmentManager();
         this.fragmentManager.findFragmentByTag(this.fragmentTag);
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("listPath", arrayList);
-        bundle.putString("KeyEvent", str);
+        bundle.putStringArrayList("listPath", paths);
+        bundle.putString("KeyEvent", category);
         this.selectFragment.setArguments(bundle);
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
