@@ -40,9 +40,9 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
         // reference.
         target.imageView_extract = Utils.findRequiredViewAsType(source, R.id.btn_extract_ch, "field 'imageView_extract'", ImageView.class);
         target.textView_extract = Utils.findRequiredViewAsType(source, R.id.txt_extract_ch, "field 'textView_extract'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.btn_add_file, "field 'imageView_add_children' and method 'setClickAddFile'");
-        target.imageView_add_children = Utils.castView(view2, R.id.btn_add_file, "field 'imageView_add_children'", ImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_add_file, "field 'imageView_add_children' and method 'setClickAddFile'");
+        target.imageView_add_children = Utils.castView(view, R.id.btn_add_file, "field 'imageView_add_children'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setClickAddFile();
@@ -54,9 +54,9 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
         target.relativeLayout_empty = Utils.findRequiredViewAsType(source, R.id.rela_empty_select, "field 'relativeLayout_empty'", RelativeLayout.class);
         target.mPathListView = Utils.findRequiredViewAsType(source, R.id.fragment_storage_path, "field 'mPathListView'", RecyclerView.class);
         target.constraintLayout_search = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'constraintLayout_search'", ConstraintLayout.class);
-        View view3 = Utils.findRequiredView(source, R.id.btn_seach_file, "field 'imageView_search' and method 'setEventSearch'");
-        target.imageView_search = Utils.castView(view3, R.id.btn_seach_file, "field 'imageView_search'", ImageView.class);
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_seach_file, "field 'imageView_search' and method 'setEventSearch'");
+        target.imageView_search = Utils.castView(view, R.id.btn_seach_file, "field 'imageView_search'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setEventSearch();
@@ -64,26 +64,26 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
         });
         target.relativeLayout_childrent = Utils.findRequiredViewAsType(source, R.id.relativeLayout2, "field 'relativeLayout_childrent'", RelativeLayout.class);
         target.editText_search = Utils.findRequiredViewAsType(source, R.id.edt_search_childrent, "field 'editText_search'", EditText.class);
-        View view4 = Utils.findRequiredView(source, R.id.btn_sort_select, "field 'imageView_sort' and method 'setEventSort'");
-        target.imageView_sort = Utils.castView(view4, R.id.btn_sort_select, "field 'imageView_sort'", ImageView.class);
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_sort_select, "field 'imageView_sort' and method 'setEventSort'");
+        target.imageView_sort = Utils.castView(view, R.id.btn_sort_select, "field 'imageView_sort'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setEventSort();
             }
         });
         target.relativeLayout_choise = Utils.findRequiredViewAsType(source, R.id.rela_choise_ch, "field 'relativeLayout_choise'", RelativeLayout.class);
-        View view5 = Utils.findRequiredView(source, R.id.btn_choise_all_ch, "field 'imageView_choise_all' and method 'setEventChoiseAll'");
-        target.imageView_choise_all = Utils.castView(view5, R.id.btn_choise_all_ch, "field 'imageView_choise_all'", ImageView.class);
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_choise_all_ch, "field 'imageView_choise_all' and method 'setEventChoiseAll'");
+        target.imageView_choise_all = Utils.castView(view, R.id.btn_choise_all_ch, "field 'imageView_choise_all'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setEventChoiseAll();
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.btn_close_ch, "field 'imageView_close' and method 'setEvenClose'");
-        target.imageView_close = Utils.castView(view6, R.id.btn_close_ch, "field 'imageView_close'", ImageView.class);
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_close_ch, "field 'imageView_close' and method 'setEvenClose'");
+        target.imageView_close = Utils.castView(view, R.id.btn_close_ch, "field 'imageView_close'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setEvenClose();
@@ -91,17 +91,17 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
         });
         target.textView_amount = Utils.findRequiredViewAsType(source, R.id.txt_amount_ch, "field 'textView_amount'", TextView.class);
         target.constraintLayout_bottom = Utils.findRequiredViewAsType(source, R.id.rela_bottom_ch, "field 'constraintLayout_bottom'", ConstraintLayout.class);
-        View view7 = Utils.findRequiredView(source, R.id.rela_extract_ch, "field 'relativeLayout_extract' and method 'extract'");
-        target.relativeLayout_extract = Utils.castView(view7, R.id.rela_extract_ch, "field 'relativeLayout_extract'", RelativeLayout.class);
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_extract_ch, "field 'relativeLayout_extract' and method 'extract'");
+        target.relativeLayout_extract = Utils.castView(view, R.id.rela_extract_ch, "field 'relativeLayout_extract'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.extract();
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.rela_compress_ch, "field 'relativeLayout_compress' and method 'compress'");
-        target.relativeLayout_compress = Utils.castView(view8, R.id.rela_compress_ch, "field 'relativeLayout_compress'", RelativeLayout.class);
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_compress_ch, "field 'relativeLayout_compress' and method 'compress'");
+        target.relativeLayout_compress = Utils.castView(view, R.id.rela_compress_ch, "field 'relativeLayout_compress'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.compress();
@@ -109,17 +109,17 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
         });
         // Layout id rela_movie_ch backs the field relativeLayout_move and the setEventMoveItem
         // handler.
-        View view9 = Utils.findRequiredView(source, R.id.rela_movie_ch, "field 'relativeLayout_move' and method 'setEventMoveItem'");
-        target.relativeLayout_move = Utils.castView(view9, R.id.rela_movie_ch, "field 'relativeLayout_move'", RelativeLayout.class);
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_movie_ch, "field 'relativeLayout_move' and method 'setEventMoveItem'");
+        target.relativeLayout_move = Utils.castView(view, R.id.rela_movie_ch, "field 'relativeLayout_move'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setEventMoveItem();
             }
         });
-        View view10 = Utils.findRequiredView(source, R.id.rela_delete_ch, "field 'relativeLayout_delete' and method 'setEventDelete'");
-        target.relativeLayout_delete = Utils.castView(view10, R.id.rela_delete_ch, "field 'relativeLayout_delete'", RelativeLayout.class);
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_delete_ch, "field 'relativeLayout_delete' and method 'setEventDelete'");
+        target.relativeLayout_delete = Utils.castView(view, R.id.rela_delete_ch, "field 'relativeLayout_delete'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setEventDelete();
@@ -130,9 +130,9 @@ public class ChildenItemFragment_ViewBinding implements Unbinder {
         target.relativeLayout_share = Utils.findRequiredViewAsType(source, R.id.rela_share_ch, "field 'relativeLayout_share'", RelativeLayout.class);
         // The generic layout id imageView is the close-search button; renaming that id in the
         // layout has to be mirrored here.
-        View view11 = Utils.findRequiredView(source, R.id.imageView, "field 'imageView_close_search' and method 'setEventCloseSearch'");
-        target.imageView_close_search = Utils.castView(view11, R.id.imageView, "field 'imageView_close_search'", ImageView.class);
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.imageView, "field 'imageView_close_search' and method 'setEventCloseSearch'");
+        target.imageView_close_search = Utils.castView(view, R.id.imageView, "field 'imageView_close_search'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setEventCloseSearch();

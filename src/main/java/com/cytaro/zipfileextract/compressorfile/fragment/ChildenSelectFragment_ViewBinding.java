@@ -31,9 +31,9 @@ public class ChildenSelectFragment_ViewBinding implements Unbinder {
                 target.setEventBack();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.btn_choise_all, "field 'imageView_choise_all' and method 'setEventChoiseAll'");
-        target.imageView_choise_all = Utils.castView(view3, R.id.btn_choise_all, "field 'imageView_choise_all'", ImageView.class);
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_choise_all, "field 'imageView_choise_all' and method 'setEventChoiseAll'");
+        target.imageView_choise_all = Utils.castView(view, R.id.btn_choise_all, "field 'imageView_choise_all'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.setEventChoiseAll();
@@ -41,9 +41,9 @@ public class ChildenSelectFragment_ViewBinding implements Unbinder {
         });
         // The compress handler is attached to bottom_view, which is stored as
         // relativeLayout_bottom.
-        View view4 = Utils.findRequiredView(source, R.id.bottom_view, "field 'relativeLayout_bottom' and method 'compress'");
-        target.relativeLayout_bottom = Utils.castView(view4, R.id.bottom_view, "field 'relativeLayout_bottom'", RelativeLayout.class);
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.bottom_view, "field 'relativeLayout_bottom' and method 'compress'");
+        target.relativeLayout_bottom = Utils.castView(view, R.id.bottom_view, "field 'relativeLayout_bottom'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.compress();

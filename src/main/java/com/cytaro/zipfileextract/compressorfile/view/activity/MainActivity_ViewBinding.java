@@ -23,120 +23,120 @@ import com.cytaro.zipfileextract.compressorfile.R;
  * method bound to it.
  */
 public class MainActivity_ViewBinding implements Unbinder {
-    public MainActivity_ViewBinding(final MainActivity target, View view) {
-        View view2 = Utils.findRequiredView(view, R.id.btn_setting, "field 'imageView' and method 'setEventSetting'");
-        target.imageView = Utils.castView(view2, R.id.btn_setting, "field 'imageView'", ImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+    public MainActivity_ViewBinding(final MainActivity target, View source) {
+        View view = Utils.findRequiredView(source, R.id.btn_setting, "field 'imageView' and method 'setEventSetting'");
+        target.imageView = Utils.castView(view, R.id.btn_setting, "field 'imageView'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setEventSetting();
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.btn_search, "field 'imageView_search' and method 'setEventSearch'");
-        target.imageView_search = Utils.castView(view3, R.id.btn_search, "field 'imageView_search'", ImageView.class);
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_search, "field 'imageView_search' and method 'setEventSearch'");
+        target.imageView_search = Utils.castView(view, R.id.btn_search, "field 'imageView_search'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setEventSearch();
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.btn_sort, "field 'imageView_sort' and method 'setSortFolder'");
-        target.imageView_sort = Utils.castView(view4, R.id.btn_sort, "field 'imageView_sort'", ImageView.class);
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_sort, "field 'imageView_sort' and method 'setSortFolder'");
+        target.imageView_sort = Utils.castView(view, R.id.btn_sort, "field 'imageView_sort'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setSortFolder();
             }
         });
-        View view5 = Utils.findRequiredView(view, R.id.btn_close, "field 'imageView_close' and method 'setClode'");
-        target.imageView_close = Utils.castView(view5, R.id.btn_close, "field 'imageView_close'", ImageView.class);
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_close, "field 'imageView_close' and method 'setClode'");
+        target.imageView_close = Utils.castView(view, R.id.btn_close, "field 'imageView_close'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setClode();
             }
         });
-        View view6 = Utils.findRequiredView(view, R.id.btn_choise_all, "field 'imageView_choise_all' and method 'setChoiseAll'");
-        target.imageView_choise_all = Utils.castView(view6, R.id.btn_choise_all, "field 'imageView_choise_all'", ImageView.class);
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_choise_all, "field 'imageView_choise_all' and method 'setChoiseAll'");
+        target.imageView_choise_all = Utils.castView(view, R.id.btn_choise_all, "field 'imageView_choise_all'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setChoiseAll();
             }
         });
-        View view7 = Utils.findRequiredView(view, R.id.btn_back_search, "field 'imageView_back' and method 'setEventBack'");
-        target.imageView_back = Utils.castView(view7, R.id.btn_back_search, "field 'imageView_back'", ImageView.class);
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_back_search, "field 'imageView_back' and method 'setEventBack'");
+        target.imageView_back = Utils.castView(view, R.id.btn_back_search, "field 'imageView_back'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setEventBack();
             }
         });
-        View view8 = Utils.findRequiredView(view, R.id.btn_close_search, "field 'imageView_close_search' and method 'setEventCloseSearch'");
-        target.imageView_close_search = Utils.castView(view8, R.id.btn_close_search, "field 'imageView_close_search'", ImageView.class);
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_close_search, "field 'imageView_close_search' and method 'setEventCloseSearch'");
+        target.imageView_close_search = Utils.castView(view, R.id.btn_close_search, "field 'imageView_close_search'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setEventCloseSearch();
             }
         });
-        View view9 = Utils.findRequiredView(view, R.id.rela_create_folder, "field 'rlCreateFolder' and method 'createNewFolder'");
-        target.rlCreateFolder = Utils.castView(view9, R.id.rela_create_folder, "field 'rlCreateFolder'", RelativeLayout.class);
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_create_folder, "field 'rlCreateFolder' and method 'createNewFolder'");
+        target.rlCreateFolder = Utils.castView(view, R.id.rela_create_folder, "field 'rlCreateFolder'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.createNewFolder();
             }
         });
-        View view10 = Utils.findRequiredView(view, R.id.rela_extract, "field 'relativeLayout_extract' and method 'setClickExtract'");
-        target.relativeLayout_extract = Utils.castView(view10, R.id.rela_extract, "field 'relativeLayout_extract'", RelativeLayout.class);
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_extract, "field 'relativeLayout_extract' and method 'setClickExtract'");
+        target.relativeLayout_extract = Utils.castView(view, R.id.rela_extract, "field 'relativeLayout_extract'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setClickExtract();
             }
         });
-        View view11 = Utils.findRequiredView(view, R.id.rela_compress, "field 'relativeLayout_compress' and method 'setClickCompress'");
-        target.relativeLayout_compress = Utils.castView(view11, R.id.rela_compress, "field 'relativeLayout_compress'", RelativeLayout.class);
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_compress, "field 'relativeLayout_compress' and method 'setClickCompress'");
+        target.relativeLayout_compress = Utils.castView(view, R.id.rela_compress, "field 'relativeLayout_compress'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setClickCompress();
             }
         });
-        View view12 = Utils.findRequiredView(view, R.id.rela_move, "field 'relativeLayout_movvie' and method 'setClickMovie'");
-        target.relativeLayout_movvie = Utils.castView(view12, R.id.rela_move, "field 'relativeLayout_movvie'", RelativeLayout.class);
-        view12.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_move, "field 'relativeLayout_movvie' and method 'setClickMovie'");
+        target.relativeLayout_movvie = Utils.castView(view, R.id.rela_move, "field 'relativeLayout_movvie'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setClickMovie();
             }
         });
-        View view13 = Utils.findRequiredView(view, R.id.rela_delete, "field 'relativeLayout_delete' and method 'setClickDelete'");
-        target.relativeLayout_delete = Utils.castView(view13, R.id.rela_delete, "field 'relativeLayout_delete'", RelativeLayout.class);
-        view13.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_delete, "field 'relativeLayout_delete' and method 'setClickDelete'");
+        target.relativeLayout_delete = Utils.castView(view, R.id.rela_delete, "field 'relativeLayout_delete'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setClickDelete();
             }
         });
-        View view14 = Utils.findRequiredView(view, R.id.rela_share, "field 'relativeLayout_share' and method 'setClickShare'");
-        target.relativeLayout_share = Utils.castView(view14, R.id.rela_share, "field 'relativeLayout_share'", RelativeLayout.class);
-        view14.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rela_share, "field 'relativeLayout_share' and method 'setClickShare'");
+        target.relativeLayout_share = Utils.castView(view, R.id.rela_share, "field 'relativeLayout_share'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setClickShare();
             }
         });
-        View view15 = Utils.findRequiredView(view, R.id.fab_select, "field 'fal' and method 'setSelectFolder'");
-        target.fal = Utils.castView(view15, R.id.fab_select, "field 'fal'", FloatingActionButton.class);
-        view15.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.fab_select, "field 'fal' and method 'setSelectFolder'");
+        target.fal = Utils.castView(view, R.id.fab_select, "field 'fal'", FloatingActionButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.setSelectFolder();
             }
         });
         // These views are only displayed or changed, so they get no click listener.
-        target.relativeLayout = Utils.findRequiredViewAsType(view, R.id.rela_toolbar, "field 'relativeLayout'", RelativeLayout.class);
-        target.rlChoice = Utils.findRequiredViewAsType(view, R.id.rela_choise, "field 'rlChoice'", RelativeLayout.class);
-        target.textView_amount = Utils.findRequiredViewAsType(view, R.id.txt_amount, "field 'textView_amount'", TextView.class);
-        target.constraintLayout_search = Utils.findRequiredViewAsType(view, R.id.layout_search_main, "field 'constraintLayout_search'", ConstraintLayout.class);
-        target.editText_search = Utils.findRequiredViewAsType(view, R.id.edt_search, "field 'editText_search'", EditText.class);
-        target.imageView_folder = Utils.findRequiredViewAsType(view, R.id.img_folder, "field 'imageView_folder'", ImageView.class);
-        target.textView_create = Utils.findRequiredViewAsType(view, R.id.txt_create, "field 'textView_create'", TextView.class);
-        target.recyclerView_listData = Utils.findRequiredViewAsType(view, R.id.recycler_main, "field 'recyclerView_listData'", RecyclerView.class);
-        target.relativeLayout_empty = Utils.findRequiredViewAsType(view, R.id.rela_empty, "field 'relativeLayout_empty'", RelativeLayout.class);
-        target.constraintLayout_bottom = Utils.findRequiredViewAsType(view, R.id.rela_bottom, "field 'constraintLayout_bottom'", ConstraintLayout.class);
-        target.imageView_extract = Utils.findRequiredViewAsType(view, R.id.img_extract, "field 'imageView_extract'", ImageView.class);
-        target.textView_exstract = Utils.findRequiredViewAsType(view, R.id.txt_extract, "field 'textView_exstract'", TextView.class);
-        target.imageView_compress = Utils.findRequiredViewAsType(view, R.id.img_compress, "field 'imageView_compress'", ImageView.class);
-        target.textView_compress = Utils.findRequiredViewAsType(view, R.id.txt_compress, "field 'textView_compress'", TextView.class);
+        target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.rela_toolbar, "field 'relativeLayout'", RelativeLayout.class);
+        target.rlChoice = Utils.findRequiredViewAsType(source, R.id.rela_choise, "field 'rlChoice'", RelativeLayout.class);
+        target.textView_amount = Utils.findRequiredViewAsType(source, R.id.txt_amount, "field 'textView_amount'", TextView.class);
+        target.constraintLayout_search = Utils.findRequiredViewAsType(source, R.id.layout_search_main, "field 'constraintLayout_search'", ConstraintLayout.class);
+        target.editText_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'editText_search'", EditText.class);
+        target.imageView_folder = Utils.findRequiredViewAsType(source, R.id.img_folder, "field 'imageView_folder'", ImageView.class);
+        target.textView_create = Utils.findRequiredViewAsType(source, R.id.txt_create, "field 'textView_create'", TextView.class);
+        target.recyclerView_listData = Utils.findRequiredViewAsType(source, R.id.recycler_main, "field 'recyclerView_listData'", RecyclerView.class);
+        target.relativeLayout_empty = Utils.findRequiredViewAsType(source, R.id.rela_empty, "field 'relativeLayout_empty'", RelativeLayout.class);
+        target.constraintLayout_bottom = Utils.findRequiredViewAsType(source, R.id.rela_bottom, "field 'constraintLayout_bottom'", ConstraintLayout.class);
+        target.imageView_extract = Utils.findRequiredViewAsType(source, R.id.img_extract, "field 'imageView_extract'", ImageView.class);
+        target.textView_exstract = Utils.findRequiredViewAsType(source, R.id.txt_extract, "field 'textView_exstract'", TextView.class);
+        target.imageView_compress = Utils.findRequiredViewAsType(source, R.id.img_compress, "field 'imageView_compress'", ImageView.class);
+        target.textView_compress = Utils.findRequiredViewAsType(source, R.id.txt_compress, "field 'textView_compress'", TextView.class);
     }
 
     @Override
