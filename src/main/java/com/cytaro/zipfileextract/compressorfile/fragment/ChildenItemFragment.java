@@ -495,16 +495,16 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
             if (selectedPaths.size() == 1) {
                 if (FilePathUtil.isNestedArchive(selectedPaths.get(0))) {
                     // If the extracted file is a ZIP file, open it
-                    String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
-                    String relativePath = PathUtils.extractCommand(selectedPaths.get(0), pathZip);
-                    String parentPath2 = FilePathUtil.removeExtension(pathZip);
-                    String relativePath2 = PathUtils.extractCommand(pathZip, parentPath2);
-                    ((MainActivity) getActivity()).extractNested(relativePath, pathZip, relativePath2, parentPath2);
+                    String outputPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                    String command = PathUtils.extractCommand(selectedPaths.get(0), outputPath);
+                    String innerOutputPath = FilePathUtil.removeExtension(outputPath);
+                    String innerCommand = PathUtils.extractCommand(outputPath, innerOutputPath);
+                    ((MainActivity) getActivity()).extractNested(command, outputPath, innerCommand, innerOutputPath);
                 } else {
                     // For other types of files, proceed with extraction
-                    String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
-                    String relativePath = PathUtils.extractCommand(selectedPaths.get(0), pathZip);
-                    extractArchive(relativePath, pathZip);
+                    String outputPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                    String command = PathUtils.extractCommand(selectedPaths.get(0), outputPath);
+                    extractArchive(command, outputPath);
                 }
                 resetSelectionUi();
                 isChoiceMode = false;
@@ -521,16 +521,16 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
         // Method to extract files
         if (selectedPaths.size() == 1) {
             if (FilePathUtil.isNestedArchive(selectedPaths.get(0))) {
-                String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
-                String relativePath = PathUtils.extractCommand(selectedPaths.get(0), pathZip);
-                String parentPath2 = FilePathUtil.removeExtension(pathZip);
-                String relativePath2 = PathUtils.extractCommand(pathZip, parentPath2);
-                ((MainActivity) getActivity()).extractNested(relativePath, pathZip, relativePath2, parentPath2);
+                String outputPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                String command = PathUtils.extractCommand(selectedPaths.get(0), outputPath);
+                String innerOutputPath = FilePathUtil.removeExtension(outputPath);
+                String innerCommand = PathUtils.extractCommand(outputPath, innerOutputPath);
+                ((MainActivity) getActivity()).extractNested(command, outputPath, innerCommand, innerOutputPath);
             } else {
                 // For other types of files, proceed with extraction
-                String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
-                String relativePath = PathUtils.extractCommand(selectedPaths.get(0), pathZip);
-                extractArchive(relativePath, pathZip); // Unzip the compressed file
+                String outputPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                String command = PathUtils.extractCommand(selectedPaths.get(0), outputPath);
+                extractArchive(command, outputPath); // Unzip the compressed file
             }
             resetSelectionUi();
         }
@@ -1136,9 +1136,9 @@ public class ChildenItemFragment extends BaseFragment implements ListMainAdapter
                                     // The retry builds a new command from the first selected path
                                     // and the password and runs it through this same method, so a
                                     // failed retry asks for the password again.
-                                    String pathZip = FilePathUtil.removeExtension(selectedPaths.get(0));
-                                    String s = PathUtils.extractCommandWithPassword(selectedPaths.get(0), pathZip, password);
-                                    extractArchive(s, pathZip);
+                                    String targetPath = FilePathUtil.removeExtension(selectedPaths.get(0));
+                                    String passwordCommand = PathUtils.extractCommandWithPassword(selectedPaths.get(0), targetPath, password);
+                                    extractArchive(passwordCommand, targetPath);
 
                                 }
 

@@ -181,12 +181,12 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
                     getPathList().clear();
                     if (file.exists()) {
                         for (int i = 0; i < list.size(); i++) {
-                            String str = list.get(i).getPath();
+                            String path = list.get(i).getPath();
                             // Takes the text after the last dot, lowercased. For example,
                             // "/x/App.APK" gives "apk". A path with no dot gives the whole path
                             // (lastIndexOf -1 + 1 = 0), which never matches.
-                            String lowerCase = str.substring(str.lastIndexOf(".") + 1).toLowerCase();
-                            if (lowerCase.equals("apk")) {
+                            String extension = path.substring(path.lastIndexOf(".") + 1).toLowerCase();
+                            if (extension.equals("apk")) {
                                 itemList.add(new SelectableItem(list.get(i).getPath()));
                                 getPathList().add(list.get(i).getPath());
                             }

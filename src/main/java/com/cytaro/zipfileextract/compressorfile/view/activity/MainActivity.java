@@ -960,10 +960,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     Log.e(TAG, "accept: " + line.replaceAll("[^\\p{L}.,&?|/-_+=!~;:{}\"]", ""));
                 }
                 bufferedReader.close();
-                List list = (List) new Gson().fromJson(builder.toString(), new TypeToken<List<FileEntry>>() {}.getType());
+                List<FileEntry> list = new Gson().fromJson(builder.toString(), new TypeToken<List<FileEntry>>() {}.getType());
                 ArrayList<FileInfo> entries = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    entries.add(((FileEntry) list.get(i)).toFileInfo());
+                    entries.add(list.get(i).toFileInfo());
                 }
                 ArrayList<FileInfo> sortedEntries = FilePathUtil.sortFiles(FilePathUtil.buildTree(entries));
                 // The loading indicator is hidden before the fragment opens, and only on this
