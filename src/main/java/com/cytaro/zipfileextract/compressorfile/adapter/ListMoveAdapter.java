@@ -145,7 +145,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
                 // selectedPaths takes the reference, not a copy.
                 selectedPaths = ChildenItemFragment.selectedPaths;
                 for (int i=0;i<selectedPaths.size();i++) {
-                    if (selectedPaths.get(i).toString().equalsIgnoreCase(dataList.get(position).getPath())) {
+                    if (selectedPaths.get(i).equalsIgnoreCase(dataList.get(position).getPath())) {
                         holder.imageView_disable.setVisibility(View.VISIBLE);
                     }
                 }
@@ -157,7 +157,7 @@ public class ListMoveAdapter extends RecyclerView.Adapter<ListMoveAdapter.ViewHo
             if (MainActivity.selectedPaths.size() > 0) {
                 selectedPaths = MainActivity.selectedPaths;
                 for (int i=0;i<selectedPaths.size();i++) {
-                    if (selectedPaths.get(i).toString().equalsIgnoreCase(dataList.get(position).getPath())) {
+                    if (selectedPaths.get(i).equalsIgnoreCase(dataList.get(position).getPath())) {
                         holder.imageView_disable.setVisibility(View.VISIBLE);
                     }
                 }

@@ -432,9 +432,9 @@ public class ChildenSelectFragment extends BaseFragment implements SelectFragmen
             public void onSwipeOptionClicked(int viewID, int position) {
                 if (viewID == R.id.btn_renamemain) {
                     AppLogger.error("getPath", "getPath = " + getPathList().size());
-                    ((SelectActivity) getActivity()).showRenameFolder(pathList.get(position).toString());
+                    ((SelectActivity) getActivity()).showRenameFolder(pathList.get(position));
                 } else if (viewID == R.id.btn_deltais) {
-                    ((SelectActivity) getActivity()).showFolderInfo(pathList.get(position).toString());
+                    ((SelectActivity) getActivity()).showFolderInfo(pathList.get(position));
                 }
             }
         });

@@ -744,8 +744,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         recyclerView_listData.removeOnItemTouchListener(touchListener);
         touchListener = new RowTouchListener(this, recyclerView_listData);
         recyclerView_listData.addOnItemTouchListener(touchListener);
-        RowTouchListener listener = touchListener;
-        listener.setClickable(new RowTouchListener.RowClickListener() {
+        touchListener.setClickable(new RowTouchListener.RowClickListener() {
             @Override
             public void onRowClicked(int position) {
                 // ignore clicks that follow each other within a second
@@ -788,9 +787,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 AppLogger.debug("onRowClicked", "onIndependentViewClicked");
             }
         });
-        listener.setIndependentViews(new Integer[]{Integer.valueOf(R.id.btn_choise_item)});
-        listener.setSwipeOptionViews(Integer.valueOf(R.id.btn_renamemain), Integer.valueOf(R.id.btn_deltais));
-        listener.setSwipeable(R.id.rowFG, R.id.rowBG, new RowTouchListener.SwipeOptionClickListener() {
+        touchListener.setIndependentViews(R.id.btn_choise_item);
+        touchListener.setSwipeOptionViews(R.id.btn_renamemain, R.id.btn_deltais);
+        touchListener.setSwipeable(R.id.rowFG, R.id.rowBG, new RowTouchListener.SwipeOptionClickListener() {
             @Override
             public void onSwipeOptionClicked(int viewId, int position) {
                 // btn_deltais opens the information dialog, not a delete.
